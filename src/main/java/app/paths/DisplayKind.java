@@ -1,0 +1,6 @@
+package app.paths;
+
+public enum DisplayKind {
+    TIME,
+    NUM
+}

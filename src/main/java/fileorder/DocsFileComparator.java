@@ -1,0 +1,19 @@
+package fileorder;
+
+import com.teltezo.web.activity.download.WebDocsFragment.DocsLoader;
+
+import java.io.File;
+import java.util.Comparator;
+
+public class DocsFileComparator implements Comparator{
+    public DocsFileComparator(DocsLoader docsLoader){
+    }
+
+    // Newest files first
+    public int compare(Object obj, Object obj1) {
+        // Arguments that are not File throw ClassCastException. A missing file reports 0, so it
+        // sorts last.
+        return Long.compare(((File) obj1).lastModified(), ((File) obj).lastModified());
+    }
+
+}

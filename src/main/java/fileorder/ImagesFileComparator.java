@@ -1,0 +1,19 @@
+package fileorder;
+
+import com.teltezo.web.activity.download.WebImageFragment.ImageLoadTask;
+
+import java.io.File;
+import java.util.Comparator;
+
+public class ImagesFileComparator implements Comparator {
+    public ImagesFileComparator(ImageLoadTask imageLoadTask){
+    }
+
+    // Newest files first
+    public int compare(Object obj, Object obj1) {
+        // Arguments that are not File throw ClassCastException. A missing file reports 0, so it
+        // sorts last.
+        return Long.compare(((File) obj1).lastModified(), ((File) obj).lastModified());
+    }
+
+}

@@ -1,0 +1,7 @@
+package gallery.touch;
+
+/**
+ * Listeners are cast to ZoomController.ScaleCallback, so implementations must be that type.
+ */
+public interface ScaleGestureCallback {
+}

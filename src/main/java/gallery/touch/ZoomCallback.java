@@ -1,0 +1,7 @@
+package gallery.touch;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ZoomCallback {
+}

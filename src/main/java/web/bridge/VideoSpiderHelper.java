@@ -1,0 +1,69 @@
+package web.bridge;
+
+import common.asset.AssetUtil;
+
+import com.teltezo.web.utils.Remote;
+import com.teltezo.web.utils.UrlUtil;
+
+public class VideoSpiderHelper {
+
+    public static VideoSpiderHelper instance;
+
+    public String pageUrl = "";
+
+    public String videoUrl = "";
+
+    public static VideoSpiderHelper getInstance() {
+        if (instance == null) {
+            synchronized (VideoSpiderHelper.class) {
+                if (instance == null) {
+                    instance = new VideoSpiderHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static boolean supportsVideoSpider(String url) {
+        try {
+            String domainForUrl = UrlUtil.getDomainForUrl(url);
+            if (domainForUrl.contains("facebook.com") || domainForUrl.contains("instagram.com") || domainForUrl.contains("vk.com")) {
+                return true;
+            }
+            return false;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static String getSpiderJs(String url) {
+        String domainForUrl = UrlUtil.getDomainForUrl(url);
+        boolean z = false;
+        try {
+            String[] asList = new String[]{"instagram.com", "vk.com", "tumblr.com", "pinterest.com", "tiktok.com"};
+            String domainForUrl2 = UrlUtil.getDomainForUrl(url);
+            int length = asList.length;
+            int i = 0;
+            while (true) {
+                if (i >= length) {
+                    break;
+                } else if (domainForUrl2.contains(asList[i])) {
+                    z = true;
+                    break;
+                } else {
+                    i++;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (z) {
+            return AssetUtil.readText("js/js_delay_video.js");
+        }
+        if (domainForUrl.contains("facebook.com")) {
+            return Remote.getFacebookVideoSpiderJs();
+        }
+        return Remote.getVideoSpiderRestartJs();
+    }
+}

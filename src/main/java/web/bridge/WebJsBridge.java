@@ -1,0 +1,276 @@
+package web.bridge;
+
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+
+import app.config.AppSettings;
+import base.util.CommonUtil;
+import base.util.LogUtil;
+import com.teltezo.web.analyze.AnalyticsUtil;
+import com.teltezo.web.utils.FileUtil;
+import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
+import com.teltezo.web.widget.XToast;
+import com.teltezo.web.widget.dialog.CustomDialog;
+import web.view.WebViewProxy;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+public class WebJsBridge {
+    static {
+        String[] mediaExtensions = {".mp4", ".3gp", ".3gpp", ".avi", ".mkv", ".webm", ".mp3"};
+    }
+
+    public WebViewProxy webView;
+    public CustomDialog passwordDialog = null;
+
+    public WebJsBridge(WebViewProxy webViewProxy) {
+        this.webView = webViewProxy;
+    }
+
+    // Invokes a no-argument method of the web view by its name.
+    @JavascriptInterface
+    public void onEvent(final String str) {
+        final WebViewProxy webViewProxy = this.webView;
+        if (webViewProxy != null) {
+            ((View) webViewProxy).post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (WebJsBridge.this.webView == null) {
+                            return;
+                        }
+                        WebJsBridge.this.webView.getClass().getMethod(str).invoke(WebJsBridge.this.webView, new Object[0]);
+                    } catch (Exception e) {
+                        LogUtil.error(e);
+                    }
+                }
+            });
+        }
+    }
+
+    @JavascriptInterface
+    public void toast() {
+        WebViewProxy webViewProxy = this.webView;
+        if (webViewProxy != null) {
+            ((View) webViewProxy).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (WebJsBridge.this.webView != null) {
+                        XToast.showToast((int) R.string.keyboard_disable_tips);
+                    }
+                }
+            });
+        }
+    }
+
+    @JavascriptInterface
+    public void reload() {
+        WebViewProxy webViewProxy = this.webView;
+        if (webViewProxy != null) {
+            ((View) webViewProxy).post(new Runnable() {
+                @Override
+                public void run() {
+                    WebViewProxy webViewProxy = WebJsBridge.this.webView;
+                    if (webViewProxy != null) {
+                        webViewProxy.reload();
+                    }
+                }
+            });
+        }
+    }
+
+    @JavascriptInterface
+    public void processBase64Data(final String str, final String str2, final String str3) {
+        WebViewProxy webViewProxy = this.webView;
+        if (webViewProxy != null) {
+            ((View) webViewProxy).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (WebJsBridge.this.webView != null) {
+                        LogUtil.debug("base64data===" + str);
+                        // strips the data URL header up to and including "base64,"
+                        byte[] decode = Base64.decode(str.replaceFirst(Pattern.quote(str.substring(0, str.indexOf("base64,") + 7)), ""), 0);
+                        WebJsBridge.this.saveFile(decode, str2, str3);
+                    }
+                }
+            });
+        }
+    }
+
+    public final void saveFile(byte[] data, String filename, String mimetype) {
+        if (data != null && !TextUtils.isEmpty(filename) && !TextUtils.isEmpty(mimetype)) {
+            File dir;
+            if (mimetype.startsWith("image/")) {
+                dir = new File(FileUtil.getDownloadImagePath());
+            } else if (mimetype.startsWith("video/")) {
+                dir = new File(FileUtil.getDownloadVideoPath());
+            } else {
+                dir = new File(FileUtil.getDownloadDocPath());
+            }
+            dir.mkdirs();
+            File file = new File(dir, new File(filename).getName());
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(file);
+                fileOutputStream.write(data);
+                fileOutputStream.close();
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (IOException e2) {
+                e2.printStackTrace();
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                }
+            } catch (Throwable th) {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                }
+                throw th;
+            }
+            XToast.showToast((int) R.string.download_suc_tips);
+        }
+    }
+
+    @JavascriptInterface
+    public void notifyNotFindAd() {
+        LogUtil.debug("AD notifyNotFindAd");
+    }
+
+    @JavascriptInterface
+    public void addAdBlockRule(final String str, final String str2) {
+        LogUtil.debug("TTT Block ad addAdBlockRule  hostName: " + str + "  ruleItem: " + str2);
+        WebViewProxy webViewProxy = this.webView;
+        if (webViewProxy != null) {
+            ((View) webViewProxy).post(new Runnable() {
+                @Override
+                public void run() {
+                    WebViewProxy webViewProxy = WebJsBridge.this.webView;
+                    if (webViewProxy != null && webViewProxy.getHitResult() == null) {
+                    }
+                }
+            });
+        }
+    }
+
+    @JavascriptInterface
+    public void setValue(String key, String value) {
+        if (value == null) {
+            CommonUtil.remove(key);
+            return;
+        }
+        CommonUtil.put("js_interface_" + key, (Object) value);
+    }
+
+    @JavascriptInterface
+    public String getValue(String key) {
+        return CommonUtil.getString("js_interface_" + key);
+    }
+
+    @JavascriptInterface
+    public void addToBookmarks() {
+    }
+
+    @JavascriptInterface
+    public void confirmSavePassword(final String host, final String password) {
+        int savePassword = AppSettings.getSavePassword();
+        if (savePassword != 0) {
+            if (savePassword != 1) {
+                if (savePassword == 2) {
+                    LogUtil.debug("save password closed");
+                }
+            } else {
+                setValue(host, password);
+            }
+        } else if (this.webView != null) {
+            ((View) this.webView).post(new PasswordPromptTask(this, host, password));
+        }
+    }
+
+    class PasswordPromptTask implements Runnable {
+
+        public final WebJsBridge bridge;
+
+        public final String key;
+
+        public final String value;
+
+        class SaveClickListener implements CustomDialog.OnDialogClickListener {
+            SaveClickListener() {
+            }
+
+            @Override
+            public void onClick(CustomDialog dialog) {
+                PasswordPromptTask.this.bridge.setValue(PasswordPromptTask.this.key, PasswordPromptTask.this.value);
+                dialog.dismiss();
+                AnalyticsUtil.logEvent("save_password_dialog_yes");
+                String host = null;
+                try {
+                    host = new URL(bridge.webView.getUrl()).getHost();
+                } catch (Exception unused) {
+                }
+                if (host != null) {
+                    final String innerHost = host;
+                    AnalyticsUtil.logEventMap("save_password_dialog_host", new HashMap<String, String>() {
+                        {
+                            put("save_password_host", innerHost);
+                        }
+                    });
+                }
+            }
+        }
+
+        class DialogDismissListener implements CustomDialog.OnDismissListener {
+            DialogDismissListener() {
+            }
+
+            @Override
+            public void onDismiss() {
+                bridge.passwordDialog = null;
+            }
+        }
+
+        public PasswordPromptTask(WebJsBridge bridge, String str, String str2) {
+            this.bridge = bridge;
+            this.key = str;
+            this.value = str2;
+        }
+
+        @Override
+        public void run() {
+            final WebJsBridge owner = this.bridge;
+            if (owner.webView != null && owner.passwordDialog == null) {
+                String savedValue = owner.getValue(this.key);
+                if (savedValue == null || !savedValue.equals(this.value)) {
+                    AnalyticsUtil.logEvent("save_password_dialog_pop");
+                    owner.passwordDialog = new CustomDialog.Builder(((View) owner.webView).getContext()).setTitle(CommonUtil.getResString(TextUtils.isEmpty(savedValue) ? R.string.save_password_title : R.string.save_password_update) + "?").setPositiveButton((int) R.string.base_save, (CustomDialog.OnDialogClickListener) new SaveClickListener()).setNegativeButton(R.string.base_cancel, (CustomDialog.OnDialogClickListener) new CustomDialog.OnDialogClickListener() {
+                        @Override
+                        public void onClick(CustomDialog dialog) {
+                            dialog.dismiss();
+                            AnalyticsUtil.logEvent("save_password_dialog_no");
+                        }
+                    }).setPositiveButtonColor(CommonUtil.getColor((int) R.color.base_text_light_color)).create();
+                    owner.passwordDialog.setDismissListener(new DialogDismissListener());
+                    owner.passwordDialog.show();
+                }
+            }
+        }
+    }
+}

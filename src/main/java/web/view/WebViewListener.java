@@ -1,0 +1,55 @@
+package web.view;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
+
+public interface WebViewListener {
+    void onCloseWindow();
+
+    void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
+
+    void onFaviconReceived(Bitmap favicon);
+
+    void onFileChooser(ValueCallback<?> callback, String acceptType, WebChromeClient.FileChooserParams fileChooserParams);
+
+    void onHideCustomView();
+
+    void onLoadResource(String url);
+
+    void onOpenUrl(String url);
+
+    void onPageLoaded(WebViewProxy view, String url, String title);
+
+    void onPageStartUrl(String startUrl);
+
+    void onPermissionRequest(PermissionRequest request);
+
+    void onProgressChanged(int newProgress);
+
+    void onReceivedSslError(Object callback, SslError error);
+
+    void onReceivedTitle(String url);
+
+    void onRefresh();
+
+    void onShowCustomView(View view, Object callback);
+
+    void onUrlChanged(String url);
+
+    void onUrlLoadStart(String url);
+
+    void onWindowCreated(WebViewProxy childWebView);
+
+    void onWindowRequested(WebViewProxy parentWebView, Object resultMsg);
+
+    boolean shouldOverrideUrl(String url);
+
+    WebResourceResponse interceptRequest(String path);
+
+    boolean isExternalScheme(String schemeUrl);
+}
