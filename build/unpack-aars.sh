@@ -7,16 +7,17 @@ target=$1; pkg=$2; framework=$3
 base=$(dirname "$target")
 out=$target/aar/unpacked
 rm -rf "$out" "$target/generated-sources/r"
-mkdir -p "$out" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+mkdir -p "$out" "$target/classes" "$target/test-classes" "$target/aar-test-classes" "$target/generated-sources/r"
 res_args=(); packages=(com.belbefen.adx)
 for aar in "$target"/aar/all/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$out/$name
   unzip -qo "$aar" -d "$dir"
-  if [ -f "$target/aar/main/$name.aar" ]; then dest=$target/classes; else dest=$target/test-classes; fi
+  if [ -f "$target/aar/main/$name.aar" ]; then dest=$target/classes; else dest=$target/aar-test-classes; fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'
   done
+  case $name in support-*|viewmodel-1.*) continue ;; esac # Glide's support types: classes only
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [ "$dest" = "$target/classes" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")

@@ -1,6 +1,6 @@
 package fileorder;
 
-import com.teltezo.web.activity.download.WebImageFragment.ImageLoadTask;
+import com.teltezo.web.activity.download.ImageLoadTask;
 
 import java.io.File;
 import java.util.Comparator;

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import com.teltezo.web.utils.CommonUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 
-import common.AppHolder;
-import common.util.LogUtil;
+import b.e.AppHolder;
+import app.util.LogUtil;
 import common.util.PrefUtils;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.config;
 
-import b.b.a.t.k.d.q;
+import b.d.a.b.f.Tasks;
 import b.d.a.b.f.h;
 import b.d.b.c_2;
 import b.d.b.v.d_2;
@@ -10,7 +10,7 @@ import b.d.b.v.n;
 
 import com.teltezo.web.AppApplication;
 
-import common.util.LogUtil;
+import app.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class RemoteConfigManager {
       remoteConfig.a(DEFAULTS);
 
       k configSettings = new k(new k.b_2(), null);
-      q.a(remoteConfig.b_4, new d_2(remoteConfig, configSettings));
+      Tasks.call(remoteConfig.b_4, new d_2(remoteConfig, configSettings));
 
         b.d.b.v.p.k fetchHandler = remoteConfig.f_2;
         // Fetches with a cache expiration of one hour, so a fetch within that time can be served
@@ -61,7 +61,7 @@ public class RemoteConfigManager {
                                         h<b.d.b.v.p.f> l2 = config.d.b();
                                         // Waits for both stored configs before the combined
                                         // activation callback runs.
-                                        q.a(new h[] {l1, l2})
+                                        Tasks.whenAllComplete(new h[] {l1, l2})
                                                 .b(config.b_4, new b.d.b.v.b_2(config, l1, l2));
 
                                         LogUtil.log("rate us external store is="

@@ -2,7 +2,7 @@ package app.market;
 
 import android.view.View;
 
-import app.core.task.TaskLoader;
+import b.e.b.TaskExecutor;
 import app.shared.base.tools.kit.common.AppUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -13,7 +13,7 @@ import com.belbefen.adx.MarketView;
 /**
  * Loads market entries off the main thread, then shows the list.
  */
-public class MarketLoader extends TaskLoader.Task<Object> {
+public class MarketLoader extends TaskExecutor.Task<Object> {
 
     public final MarketView marketView;
 
@@ -26,7 +26,7 @@ public class MarketLoader extends TaskLoader.Task<Object> {
         // Swaps the spinner for the list even when nothing was loaded.
         marketView.progressBar.setVisibility(View.GONE);
         marketView.recyclerView.setVisibility(View.VISIBLE);
-        marketView.adapter.setData(marketView.items);
+        marketView.adapter.setItems(marketView.items);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.paths;
 
-import base.AppHolder;
+import b.e.AppHolder;
 
 public class PathConfig {
 

@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.util.CommonUtil;
-import base.util.ContextUtil;
+import base.common.util.ResUtil;
+import common.util.PrefUtils;
+import app.common.utils.ScreenUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +31,7 @@ public final class UpdateNoticeTask implements Runnable {
 
     @Override
     public void run() {
-        if (ContextUtil.isAlive(this.context)) {
+        if (ScreenUtils.isActivityAlive(this.context)) {
             try {
                 JSONObject parseObject = JSON.parseObject(this.json);
                 boolean booleanValue = parseObject.getBooleanValue("force");
@@ -40,10 +41,10 @@ public final class UpdateNoticeTask implements Runnable {
                 String string3 = parseObject.getString("icon");
                 if (!TextUtils.isEmpty(string)) {
                     final String str = "new_app_close_" + string;
-                    if (CommonUtil.getBoolean(str) && !booleanValue) {
+                    if (PrefUtils.getBoolean(str) && !booleanValue) {
                         return;
                     }
-                    View view = CommonUtil.inflate(R.layout.dialog_update_version_view);
+                    View view = ResUtil.inflate(R.layout.dialog_update_version_view);
                     TextView textView = (TextView) view.findViewById(R.id.tv_dialog_message);
                     ImageView imageView = (ImageView) view.findViewById(R.id.iv_dialog_icon);
                     if (!TextUtils.isEmpty(string2)) {
@@ -56,8 +57,8 @@ public final class UpdateNoticeTask implements Runnable {
                         @Override
                         public void onClick(CustomDialog customDialog) {
                             customDialog.forceDismiss();
-                            CommonUtil.put(str, (Object) true);
-                            if (ContextUtil.isAlive(UpdateNoticeTask.this.context)) {
+                            PrefUtils.put(str, (Object) true);
+                            if (ScreenUtils.isActivityAlive(UpdateNoticeTask.this.context)) {
                                 ChannelUtil.rateUs(UpdateNoticeTask.this.context, string);
                             }
                         }
@@ -66,7 +67,7 @@ public final class UpdateNoticeTask implements Runnable {
                         @Override
                         public void onClick(View clicked) {
                             create.forceDismiss();
-                            CommonUtil.put(str, (Object) true);
+                            PrefUtils.put(str, (Object) true);
                             if (booleanValue2) {
                                 ((Activity) UpdateNoticeTask.this.context).finish();
                             }

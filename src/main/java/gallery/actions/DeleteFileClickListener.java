@@ -2,8 +2,8 @@ package gallery.actions;
 
 import android.media.MediaScannerConnection;
 
-import app.util.DeviceUtil;
-import app.io.file.storage.local.ops.FileCopier;
+import app.common.utils.ScreenUtils;
+import lib.data.store.tools.file.ops.FileDeleter;
 
 import com.teltezo.web.activity.gallery.GalleryActivity;
 import com.teltezo.web.activity.gallery.adapter.CGalleryPagerAdapter;
@@ -26,7 +26,7 @@ public class DeleteFileClickListener implements CustomDialog.OnDialogClickListen
         dialog.dismiss();
         // A failed delete or scan is only logged, so the event and list update below still run.
         try {
-            FileCopier.deleteFile(this.file);
+            FileDeleter.deleteFile(this.file);
             MediaScannerConnection.scanFile(this.activity, new String[]{this.file.getAbsolutePath()}, null, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,7 +37,7 @@ public class DeleteFileClickListener implements CustomDialog.OnDialogClickListen
         // first.
         this.activity.getWindow().getDecorView().postDelayed(new Runnable() {
             public void run() {
-                if (DeviceUtil.isActivityAlive(DeleteFileClickListener.this.activity)) {
+                if (ScreenUtils.isActivityAlive(DeleteFileClickListener.this.activity)) {
                     DeleteFileClickListener.this.activity.files.remove(DeleteFileClickListener.this.file);
                     List<File> list = DeleteFileClickListener.this.activity.files;
                     boolean z = list == null || list.size() == 0;

@@ -1,6 +1,6 @@
 package web.bridge;
 
-import base.util.LogUtil;
+import app.util.LogUtil;
 
 import com.teltezo.web.AppApplication;
 
@@ -23,7 +23,7 @@ public class FrameAssetLoader {
         return instance;
     }
 
-    public InputStream openStream(String url) {
+    public InputStream openAsset(String url) {
         if (url != null && url.startsWith("phoenix://")) {
             // path after the "phoenix://" prefix, resolved under assets/frame
             String substring = url.substring(10);

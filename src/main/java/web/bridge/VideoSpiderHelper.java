@@ -1,6 +1,6 @@
 package web.bridge;
 
-import common.asset.AssetUtil;
+import app.shared.base.tools.kit.common.AppUtils;
 
 import com.teltezo.web.utils.Remote;
 import com.teltezo.web.utils.UrlUtil;
@@ -24,7 +24,7 @@ public class VideoSpiderHelper {
         return instance;
     }
 
-    public static boolean supportsVideoSpider(String url) {
+    public static boolean isSocialDomain(String url) {
         try {
             String domainForUrl = UrlUtil.getDomainForUrl(url);
             if (domainForUrl.contains("facebook.com") || domainForUrl.contains("instagram.com") || domainForUrl.contains("vk.com")) {
@@ -37,7 +37,7 @@ public class VideoSpiderHelper {
         }
     }
 
-    public static String getSpiderJs(String url) {
+    public static String getSpiderScript(String url) {
         String domainForUrl = UrlUtil.getDomainForUrl(url);
         boolean z = false;
         try {
@@ -59,7 +59,7 @@ public class VideoSpiderHelper {
             e.printStackTrace();
         }
         if (z) {
-            return AssetUtil.readText("js/js_delay_video.js");
+            return AppUtils.readAsset("js/js_delay_video.js");
         }
         if (domainForUrl.contains("facebook.com")) {
             return Remote.getFacebookVideoSpiderJs();

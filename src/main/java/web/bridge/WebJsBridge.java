@@ -6,8 +6,9 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import app.config.AppSettings;
-import base.util.CommonUtil;
-import base.util.LogUtil;
+import base.common.util.ResUtil;
+import common.util.PrefUtils;
+import app.util.LogUtil;
 import com.teltezo.web.analyze.AnalyticsUtil;
 import com.teltezo.web.utils.FileUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
@@ -173,15 +174,15 @@ public class WebJsBridge {
     @JavascriptInterface
     public void setValue(String key, String value) {
         if (value == null) {
-            CommonUtil.remove(key);
+            PrefUtils.remove(key);
             return;
         }
-        CommonUtil.put("js_interface_" + key, (Object) value);
+        PrefUtils.put("js_interface_" + key, (Object) value);
     }
 
     @JavascriptInterface
     public String getValue(String key) {
-        return CommonUtil.getString("js_interface_" + key);
+        return PrefUtils.getString("js_interface_" + key);
     }
 
     @JavascriptInterface
@@ -260,13 +261,13 @@ public class WebJsBridge {
                 String savedValue = owner.getValue(this.key);
                 if (savedValue == null || !savedValue.equals(this.value)) {
                     AnalyticsUtil.logEvent("save_password_dialog_pop");
-                    owner.passwordDialog = new CustomDialog.Builder(((View) owner.webView).getContext()).setTitle(CommonUtil.getResString(TextUtils.isEmpty(savedValue) ? R.string.save_password_title : R.string.save_password_update) + "?").setPositiveButton((int) R.string.base_save, (CustomDialog.OnDialogClickListener) new SaveClickListener()).setNegativeButton(R.string.base_cancel, (CustomDialog.OnDialogClickListener) new CustomDialog.OnDialogClickListener() {
+                    owner.passwordDialog = new CustomDialog.Builder(((View) owner.webView).getContext()).setTitle(ResUtil.getString(TextUtils.isEmpty(savedValue) ? R.string.save_password_title : R.string.save_password_update) + "?").setPositiveButton((int) R.string.base_save, (CustomDialog.OnDialogClickListener) new SaveClickListener()).setNegativeButton(R.string.base_cancel, (CustomDialog.OnDialogClickListener) new CustomDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(CustomDialog dialog) {
                             dialog.dismiss();
                             AnalyticsUtil.logEvent("save_password_dialog_no");
                         }
-                    }).setPositiveButtonColor(CommonUtil.getColor((int) R.color.base_text_light_color)).create();
+                    }).setPositiveButtonColor(ResUtil.getColor((int) R.color.base_text_light_color)).create();
                     owner.passwordDialog.setDismissListener(new DialogDismissListener());
                     owner.passwordDialog.show();
                 }

@@ -8,7 +8,7 @@ public class WebPageInfo {
 
     public final String url;
 
-    public boolean enabled = true;
+    public boolean valid = true;
 
     public WebPageInfo(String title, String url, String userAgent, Bitmap icon) {
         this.title = title;

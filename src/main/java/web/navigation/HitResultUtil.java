@@ -8,7 +8,7 @@ public class HitResultUtil {
         return i == 5 || i == 6 || i == 8;
     }
 
-    public static boolean isLink(HitTestResult result) {
+    public static boolean isExternalUrl(HitTestResult result) {
         boolean z = true;
         if (result == null) {
             return false;

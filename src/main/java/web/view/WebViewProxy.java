@@ -21,7 +21,7 @@ public interface WebViewProxy {
 
     Bitmap getFavicon();
 
-    WebPageInfo getCurrentItem();
+    WebPageInfo getCurrentPage();
 
     WebPageInfo getHistoryItem(int steps);
 

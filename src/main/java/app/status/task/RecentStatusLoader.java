@@ -7,8 +7,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.teltezo.web.activity.status.RecentFragment;
 import com.teltezo.web.bean.WebMediaData;
 
-import common.task.AsyncRunner;
-import common.util.CheckUtil;
+import b.e.b.TaskExecutor;
+import app.common.utils.ScreenUtils;
+import com.teltezo.web.utils.FileUtil;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Loads recent status media off the main thread, checks which files still exist, then fills the
  * grid.
  */
-public class RecentStatusLoader extends AsyncRunner.Task {
+public class RecentStatusLoader extends TaskExecutor.Task {
 
     public final RecentFragment fragment;
 
@@ -29,14 +30,14 @@ public class RecentStatusLoader extends AsyncRunner.Task {
 
         // The list is replaced on the fragment itself, so the adapter built afterwards and any
         // other reader see the same instance.
-        fragment.mediaList = fragment.loadRecentMedia();
+        fragment.mediaList = fragment.loadAllStatuses();
 
         ArrayList<WebMediaData> localData = RecentFragment.getMediaList(fragment);
 
         for (WebMediaData webMediaData: localData){
             // Marks each entry by whether its file is still on disk, since the recorded path may
             // point at a deleted file.
-            webMediaData.fileExist = CheckUtil.fileExists(webMediaData.path);
+            webMediaData.fileExist = FileUtil.fileExists(webMediaData.path);
         }
 
         return RecentFragment.getMediaList(fragment);
@@ -48,7 +49,7 @@ public class RecentStatusLoader extends AsyncRunner.Task {
         ArrayList<WebMediaData> mediaList = (ArrayList<WebMediaData>) data;
 
         // The fragment may have been detached while loading; touching its views then would fail.
-        if (!CheckUtil.isActivityAlive(fragment.getActivity())) {
+        if (!ScreenUtils.isActivityAlive(fragment.getActivity())) {
             return;
         }
         fragment.fl_progress.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package app.web.listener;
 
-import com.teltezo.web.activity.CountryActivity;
+import com.teltezo.web.activity.CountryListTask;
 import com.teltezo.web.bean.CountryItem;
 
 import java.util.Comparator;
@@ -11,7 +11,7 @@ import java.util.Comparator;
 public class CountryComparator implements Comparator {
     public final Comparator delegate;
 
-    public CountryComparator(CountryActivity.CountryListTask task, Comparator delegate) {
+    public CountryComparator(CountryListTask task, Comparator delegate) {
         this.delegate = delegate;
     }
 

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.core.task.TaskLoader;
-import app.core.util.AppLog;
+import b.e.b.TaskExecutor;
+import app.util.LogUtil;
 import app.config.AppSettings;
 
 import com.teltezo.web.activity.DownloadActivity;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Collects saved image URIs, newest first, for the download screen.
  */
-public class DownloadLoader extends TaskLoader.Task {
+public class DownloadLoader extends TaskExecutor.Task {
     public final DownloadActivity activity;
 
     public DownloadLoader(DownloadActivity activity) {
@@ -35,7 +35,7 @@ public class DownloadLoader extends TaskLoader.Task {
         if (uris == null || uris.size() <= 0) {
             return;
         }
-        DownloadActivity.DownloadAdapter adapter = DownloadActivity.getAdapter(activity);
+        DownloadActivity.DownloadAdapter adapter = activity.adapter;
         // Relies on doInBackground having returned an ArrayList.
         adapter.files = (ArrayList<Uri>) uris;
         adapter.notifyDataSetChanged();
@@ -76,7 +76,7 @@ public class DownloadLoader extends TaskLoader.Task {
                 }
             }
         }catch (Exception e){
-            AppLog.logException(e);
+            LogUtil.logException(e);
             // Null tells onPostExecute to leave the list unchanged.
             uris = null;
         }

@@ -1,6 +1,6 @@
 package app.web.listener;
 
-import app.core.util.SettingsStore;
+import common.util.PrefUtils;
 
 import com.teltezo.web.activity.HomeActivity;
 import com.teltezo.web.widget.dialog.CustomDialog;
@@ -19,7 +19,7 @@ public class GdprClickListener implements CustomDialog.OnDialogClickListener {
 
     @Override
     public void onClick(CustomDialog dialog) {
-        SettingsStore.put("privacy_policy_dialog", (Object) false);
+        PrefUtils.put("privacy_policy_dialog", (Object) false);
         // Set before dismiss so the dismiss listener logs "OK" instead of exiting.
         eventMap.put("dialog_event_type", "OK");
         dialog.forceDismiss();

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
-import app.core.AppContext;
-import app.core.util.AppLog;
+import b.e.AppHolder;
+import app.util.LogUtil;
 
 import com.teltezo.web.activity.SplashActivity;
 import com.teltezo.web.widget.XToast;
@@ -54,9 +54,9 @@ public class MemoryCheckTask implements Runnable {
 
         // free internal storage in MB
         if (stBlock.getBlockSizeLong() * availCount / 1024L / 1024L < 100L) {
-            AppLog.logMessage("TTT storage less than 100MB");
+            LogUtil.log("TTT storage less than 100MB");
             try {
-                File filePath = AppContext.getInstance().context.getFilesDir();
+                File filePath = AppHolder.getInstance().context.getFilesDir();
                 String[] directories = {"tab_image_cache_file"};
                 // The exit path runs only if this throws or building the paths throws.
                 if (filePath == null) {

@@ -13,7 +13,7 @@ import android.webkit.WebResourceResponse;
 
 import androidx.annotation.RequiresApi;
 
-import app.ext.text.util.ScriptBuilder;
+import b.a.a.a.StringHelper;
 import web.view.WebViewListener;
 import web.view.WebViewProxy;
 
@@ -63,7 +63,7 @@ public class WebViewCallback implements WebViewListener {
     public void onUrlLoadStart(String url) {
         // Injects script that toggles whether the page footer's editable field accepts typing,
         // according to the activity's keyboard mode.
-        String stringBuilder = ScriptBuilder.begin(
+        String stringBuilder = StringHelper.of(
                 "var get_content_edit_div=function(obj){" +
                         "if(obj.hasAttribute('contenteditable')){return obj}" +
                         "else{for(var i=0;i<obj.children.length;i++){" +
@@ -238,14 +238,14 @@ public class WebViewCallback implements WebViewListener {
             // Created once and reused for later full-screen views.
             activity.customViewController = new CustomViewController((Activity) activity.webView.getContext());
         }
-        activity.customViewController.show(activity.webView, view, callback);
+        activity.customViewController.showCustomView(activity.webView, view, callback);
     }
 
     @Override
     public void onHideCustomView() {
         // Hide before any show is a no-op.
         if (activity.customViewController != null) {
-            activity.customViewController.hide();
+            activity.customViewController.hideCustomView();
         }
     }
 

@@ -18,10 +18,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.l;
-import b.b.a.t.k.d.q;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
+import app.shared.base.tools.kit.common.AppUtils;
 import b.e.b.TaskExecutor;
-import b.e.e.EventTracker;
+import com.teltezo.web.analyze.AnalyticsUtil;
 import app.market.AdxMarketItem;
 import app.market.MarketLayoutManager;
 import app.market.MarketLoader;
@@ -137,13 +139,13 @@ public class MarketView extends FrameLayout {
         smallHolder.headline.setText(items.get(position).title);
         // The icon is decoded to bytes; when that yields null the cache signature falls back to an
         // empty string.
-        byte[] imgBytes = q.h(items.get(position).icon);
-        b.b.a.c_2 request = l.b(getContext()).a(imgBytes).e();
-        request.s = true;
-        request.a_6(new b.b.a.y.c_2(imgBytes != null ? q.a(imgBytes) : ""));
-        request.k = R.color.base_text_grey_color;
-        request.d();
-        request.a(smallHolder.icon);
+        byte[] imgBytes = AppUtils.decodeBase64(items.get(position).icon);
+        BitmapTypeRequest<byte[]> request = Glide.with(getContext()).load(imgBytes).asBitmap();
+        request.skipMemoryCache(true);
+        request.signature(new StringSignature(imgBytes != null ? AppUtils.md5(imgBytes) : ""));
+        request.placeholder(R.color.base_text_grey_color);
+        request.centerCrop();
+        request.into(smallHolder.icon);
 
         // The rating is shown as-is, so its range is whatever the rating bar is configured to
         // accept.
@@ -152,13 +154,13 @@ public class MarketView extends FrameLayout {
         MarketMiddleHolder middleHolder = (MarketMiddleHolder) holder;
         middleHolder.headline.setText(items.get(position).title);
         middleHolder.body.setText(items.get(position).dec);
-        byte[] imgBytes = q.h(items.get(position).icon);
-        b.b.a.c_2 request = l.b(getContext()).a(imgBytes).e();
-        request.s = true;
-        request.a_6(new b.b.a.y.c_2(imgBytes != null ? q.a(imgBytes) : ""));
-        request.k = R.color.base_text_grey_color;
-        request.d();
-        request.a(middleHolder.icon);
+        byte[] imgBytes = AppUtils.decodeBase64(items.get(position).icon);
+        BitmapTypeRequest<byte[]> request = Glide.with(getContext()).load(imgBytes).asBitmap();
+        request.skipMemoryCache(true);
+        request.signature(new StringSignature(imgBytes != null ? AppUtils.md5(imgBytes) : ""));
+        request.placeholder(R.color.base_text_grey_color);
+        request.centerCrop();
+        request.into(middleHolder.icon);
 
         middleHolder.ratingBar.setRating(items.get(position).score);
       }
@@ -261,10 +263,10 @@ public class MarketView extends FrameLayout {
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       getContext().startActivity(intent);
       // The click is logged only after startActivity returns without throwing.
-      EventTracker.logEvent("adx_market_click", "packageName", pkgName);
+      AnalyticsUtil.logEvent("adx_market_click", "packageName", pkgName);
     } catch (Exception e) {
       e.printStackTrace();
-      EventTracker.logError("adx_market_click_error");
+      AnalyticsUtil.logEvent("adx_market_click_error");
     }
   }
 }

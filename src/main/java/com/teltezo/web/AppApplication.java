@@ -13,7 +13,7 @@ import android.util.Log;
 import androidx.multidex.MultiDexApplication;
 
 import b.e.AppHolder;
-import b.e.e.Logger;
+import app.util.LogUtil;
 import app.config.AppSettings;
 import b.g.a.e.LocaleChangeReceiver;
 
@@ -87,7 +87,7 @@ public class AppApplication extends MultiDexApplication {
     // Only the main process runs the setup; other processes of the app skip analytics, receivers
     // and lifecycle tracking.
     if (CommonUtil.isMainProcess(this)) {
-      Logger.setLevel(5);
+      LogUtil.setLevel(5);
 
       AnalyticsUtil.init(this);
       registerLocaleReceiver();
@@ -98,14 +98,14 @@ public class AppApplication extends MultiDexApplication {
 
           @Override
           public void onFront() {
-            Logger.log("AppFrontBackHelper on front");
+            LogUtil.log("AppFrontBackHelper on front");
             AnalyticsUtil.logEvent("app_open_from_recent");
             isForeground = true;
           }
 
           @Override
           public void onBack() {
-            Logger.log("AppFrontBackHelper on back");
+            LogUtil.log("AppFrontBackHelper on back");
             isForeground = false;
           }
         });
@@ -121,7 +121,7 @@ public class AppApplication extends MultiDexApplication {
           }
         });
     } else {
-      Logger.log("not main process, ignore application init");
+      LogUtil.log("not main process, ignore application init");
     }
     logStartTime("Application end");
   }

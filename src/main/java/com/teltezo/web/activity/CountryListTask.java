@@ -2,7 +2,7 @@ package com.teltezo.web.activity;
 
 import android.text.TextUtils;
 
-import b.b.a.t.k.d.q;
+import app.shared.base.tools.kit.common.AppUtils;
 import b.e.b.TaskExecutor;
 import app.web.listener.CountryComparator;
 
@@ -41,7 +41,7 @@ public class CountryListTask extends TaskExecutor.Task {
     // An empty list means nothing is loaded yet, so this run loads instead of filtering and
     // ignores any keyword passed in.
     if (activity.countries.size() == 0) {
-      String country = q.e("code.json");
+      String country = AppUtils.readAsset("code.json");
       JSONArray array = JSON.parseArray(country);
       for (int i = 0; i < array.size(); i++) {
         JSONObject item = array.getJSONObject(i);

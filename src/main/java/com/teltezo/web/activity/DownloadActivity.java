@@ -18,12 +18,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.main.config.DownloadPaths;
+import app.config.AppSettings;
 import app.web.listener.DownloadLoader;
 
-import core.base.task.Dispatcher;
-import core.base.util.AppHelper;
-import core.base.util.Logger;
+import b.e.b.TaskExecutor;
+import base.common.util.ResUtil;
+import common.util.PrefUtils;
+import app.util.LogUtil;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -72,7 +73,7 @@ public class DownloadActivity extends BaseActivity {
 
         // Loading runs through the dispatcher instead of inline, so the grid stays empty until the
         // loader delivers results.
-        Dispatcher.getInstance().loadData(
+        TaskExecutor.getInstance().execute(
                 new DownloadLoader(DownloadActivity.this));
         // The rating prompt appears only when the caller sets the "rate" extra. The delay lets the
         // screen finish laying out before the dialog shows.
@@ -93,7 +94,7 @@ public class DownloadActivity extends BaseActivity {
     public void onEvent(EventInfo info) {
         // Event 9001 makes the whole list reload from scratch.
         if (info.getId() == 9001) {
-            Dispatcher.getInstance().loadData(
+            TaskExecutor.getInstance().execute(
                     new DownloadLoader(DownloadActivity.this));
         }
     }
@@ -123,7 +124,7 @@ public class DownloadActivity extends BaseActivity {
                                 // The download folder is rescanned so the media store drops the
                                 // deleted file.
                                 MediaScannerConnection.scanFile(DownloadActivity.this, new String[]{
-                                        DownloadPaths.getDownloadPath()}, null,
+                                        AppSettings.getDownloadPath()}, null,
                                         null);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -140,7 +141,7 @@ public class DownloadActivity extends BaseActivity {
                     })
                     .create().show();
         } catch (Exception e) {
-            Logger.report(e);
+            LogUtil.logException(e);
         }
     }
 
@@ -231,9 +232,9 @@ public class DownloadActivity extends BaseActivity {
             }
 
             // A marker is stored as soon as the dialog is about to show, before the user acts.
-            AppHelper.setValue("5_star_version_v2", 23);
+            PrefUtils.put("5_star_version_v2", 23);
             AnalyticsUtil.logEvent("praise_dialog", "praise_pv");
-            View content = AppHelper.inflate(R.layout.dialog_guide_5_star);
+            View content = ResUtil.inflate(R.layout.dialog_guide_5_star);
             TextView message = (TextView) content.findViewById(R.id.tv_custom_title);
             Button ok_btn = (Button) content.findViewById(R.id.star_ok_btn);
             final ImageView logo = (ImageView) content.findViewById(R.id.iv_custom_icon);
@@ -281,7 +282,7 @@ public class DownloadActivity extends BaseActivity {
                             AnalyticsUtil.logEvent("praise_dialog", "praise_close");
                             // Closing the dialog by any route marks it as answered. This is the
                             // flag HomeActivity checks before prompting again.
-                            AppHelper.setValue("has_5_star", true);
+                            PrefUtils.put("has_5_star", true);
                         }
                     }).create();
 
@@ -299,26 +300,26 @@ public class DownloadActivity extends BaseActivity {
                             // turn white. For example, tapping the third star (index 2) fills
                             // indices 0 to 2.
                             if (j <= starIndex) {
-                                tempStars.get(j).setImageDrawable(AppHelper
+                                tempStars.get(j).setImageDrawable(ResUtil
                                         .getDrawable(R.drawable.dialog_guide_5_star_orange_c));
                             } else {
-                                tempStars.get(j).setImageDrawable(AppHelper
+                                tempStars.get(j).setImageDrawable(ResUtil
                                         .getDrawable(R.drawable.dialog_guide_5_star_white_c));
                             }
                         }
                         // Indices 0 and 1 share one face image. Indices 2, 3 and 4 each have their
                         // own.
                         if (starIndex < 2) {
-                            logo.setImageDrawable(AppHelper
+                            logo.setImageDrawable(ResUtil
                                     .getDrawable(R.drawable.dialog_5_star_1_b));
                         } else if (starIndex == 2) {
-                            logo.setImageDrawable(AppHelper
+                            logo.setImageDrawable(ResUtil
                                     .getDrawable(R.drawable.dialog_5_star_3_b));
                         } else if (starIndex == 3) {
-                            logo.setImageDrawable(AppHelper
+                            logo.setImageDrawable(ResUtil
                                     .getDrawable(R.drawable.dialog_5_star_4_b));
                         } else if (starIndex == 4) {
-                            logo.setImageDrawable(AppHelper
+                            logo.setImageDrawable(ResUtil
                                     .getDrawable(R.drawable.dialog_5_star_5_b));
                         }
                         selectedStar = starIndex;

@@ -18,8 +18,9 @@ import app.web.listener.GdprDismissListener;
 import app.web.listener.PolicyClickListener;
 import app.update.UpdateNoticeTask;
 
-import core.base.AppHolder;
-import core.base.util.AppHelper;
+import b.e.AppHolder;
+import base.common.util.ResUtil;
+import common.util.PrefUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -48,6 +49,9 @@ public class HomeActivity extends BaseActivity {
     @Bind(R.id.tv_logo)
     public TextView tv_logo;
 
+    // The rating prompt is DownloadActivity's, shown when it is started with the "rate" extra.
+    public final Runnable praiseTask = () -> startActivity(new Intent(this, DownloadActivity.class).putExtra("rate", true));
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_home;
@@ -55,7 +59,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public int getThemeColor() {
-        return AppHelper.getColor(R.color.base_theme_color1);
+        return ResUtil.getColor(R.color.base_theme_color1);
     }
 
     @Override
@@ -64,7 +68,7 @@ public class HomeActivity extends BaseActivity {
         setImmersive(false);
         // The flag defaults to true, so the consent dialog shows until a listener stores
         // otherwise. This presumably happens in the Gdpr listeners.
-        boolean gdpr = AppHelper.getValue("privacy_policy_dialog", true);
+        boolean gdpr = PrefUtils.getBoolean("privacy_policy_dialog", true);
         if (gdpr && CommonUtil.isEU()) {
             View policy = View.inflate(this, R.layout.dialog_guide_privacy_policy, null);
             TextView tv_dialog_content_privacy = (TextView) policy.findViewById(R.id
@@ -72,9 +76,9 @@ public class HomeActivity extends BaseActivity {
             // LinkMovementMethod is needed for the click spans to receive taps. A transparent
             // highlight hides the press flash.
             tv_dialog_content_privacy.setMovementMethod(LinkMovementMethod.getInstance());
-            tv_dialog_content_privacy.setHighlightColor(AppHelper.getColor(android.R.color.transparent));
-            final String title = AppHelper.getString(R.string.dialog_guide_privacy_policy_content);
-            final String strAgree = AppHelper.getString(R.string
+            tv_dialog_content_privacy.setHighlightColor(ResUtil.getColor(android.R.color.transparent));
+            final String title = ResUtil.getString(R.string.dialog_guide_privacy_policy_content);
+            final String strAgree = ResUtil.getString(R.string
                     .dialog_guide_privacy_policy_link_text);
             SpannableStringBuilder styles = new SpannableStringBuilder(title);
             highlightLink(title, strAgree, styles, new PolicyClickListener(this), 0);
@@ -118,7 +122,7 @@ public class HomeActivity extends BaseActivity {
             styles, ClickColorSpan.OnClickListener onClickListener, int startIndex) {
         int index = linkText.indexOf(chatWithUs, startIndex);
         if (index != -1) {
-            styles.setSpan(new ClickColorSpan(AppHelper.getColor(R.color
+            styles.setSpan(new ClickColorSpan(ResUtil.getColor(R.color
                     .base_theme_color), onClickListener), index, index + chatWithUs.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             highlightLink(linkText, chatWithUs, styles, onClickListener, index + 1);
@@ -162,12 +166,12 @@ public class HomeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            boolean enable = AppHelper.getValue("whats_status_enable", false);
-            int webNumber = AppHelper.getValue("whats_web_time", 0);
+            boolean enable = PrefUtils.getBoolean("whats_status_enable", false);
+            int webNumber = PrefUtils.getInt("whats_web_time", 0);
             // The rating prompt is posted once status is enabled or the web screen count reaches
             // 2. It is never posted after has_5_star is set, and it is checked on every resume.
             if (enable || webNumber >= 2) {
-                if (!AppHelper.isSet("has_5_star")) {
+                if (!PrefUtils.isSet("has_5_star")) {
                     AppApplication.mainHandler.post(praiseTask);
                 }
             }
@@ -184,7 +188,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onEvent(EventInfo info) {
         if (info.getId() == 9005) {
-            if (!AppHelper.isSet("has_5_star")) {
+            if (!PrefUtils.isSet("has_5_star")) {
                 // Event 9005 schedules the same prompt after 3000 ms, under the same has_5_star
                 // guard.
                 AppApplication.mainHandler.postDelayed(praiseTask, 3000);

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.util.CacheUtil;
-import app.common.util.LogUtil;
-import app.common.util.StatusBarUtil;
-import app.common.util.UiUtil;
+import common.util.PrefUtils;
+import app.util.LogUtil;
+import app.common.utils.ScreenUtils;
 
 import app.web.listener.MemoryCheckTask;
 import app.config.RemoteConfigManager;
@@ -43,17 +42,17 @@ public class SplashActivity extends FragmentActivity {
         MemoryCheckTask task = new MemoryCheckTask(this);
         AppApplication.executor.execute(task);
 
-        long firstOpenTime = CacheUtil.getPreferences().getLong("app_first_open_time", -1);
+        long firstOpenTime = PrefUtils.getPreferences().getLong("app_first_open_time", -1);
         if (firstOpenTime < 0) {
-            CacheUtil.put("app_first_open_time", System.currentTimeMillis());
+            PrefUtils.put("app_first_open_time", System.currentTimeMillis());
         }
 
         initSplashView();
 
-        StatusBarUtil.setStatusBar(this, 0);
+        ScreenUtils.setStatusBar(this, 0);
         RemoteConfigManager.getInstance();
         getWindow().getDecorView().postDelayed(() -> {
-            if (!UiUtil.isActivityAlive(SplashActivity.this)) {
+            if (!ScreenUtils.isActivityAlive(SplashActivity.this)) {
                 return;
             }
 
@@ -62,7 +61,7 @@ public class SplashActivity extends FragmentActivity {
                 boolean needClear = false;
                 long showTime = 0L;
                 try {
-                    String showTimeExt = CacheUtil.getString("ad_splash_show_time" + "_ext");
+                    String showTimeExt = PrefUtils.getString("ad_splash_show_time" + "_ext");
                     if (!TextUtils.isEmpty(showTimeExt)) {
                         JSONObject jsonObject = JSON.parseObject(showTimeExt);
                         showTime = jsonObject.getLong("timeStamp");
@@ -74,7 +73,7 @@ public class SplashActivity extends FragmentActivity {
                     needClear = true;
                 }
                 if (needClear) {
-                    CacheUtil.remove("ad_splash_show_time" + "_ext");
+                    PrefUtils.remove("ad_splash_show_time" + "_ext");
                 }
 
                 // Decide from the cached request record whether the splash ad is skipped
@@ -82,7 +81,7 @@ public class SplashActivity extends FragmentActivity {
                 DisplayKind displayKind = DisplayKind.NUM;
                 Long displayCondition = 1L;
                 try {
-                    String showTimeStrLocal = CacheUtil.getString("ad_splash_show_time" + "_ext");
+                    String showTimeStrLocal = PrefUtils.getString("ad_splash_show_time" + "_ext");
                     if (!TextUtils.isEmpty(showTimeStrLocal)) {
                         JSONObject jsonObject = JSON.parseObject(showTimeStrLocal);
                         long lastShowTime = jsonObject.getLong("timeStamp");
@@ -102,7 +101,7 @@ public class SplashActivity extends FragmentActivity {
                 }
 
                 if (!show) {
-                    String showTimeStr = CacheUtil.getString("ad_splash_show_time" + "_ext");
+                    String showTimeStr = PrefUtils.getString("ad_splash_show_time" + "_ext");
                     int showNum = 1;
                     if (!TextUtils.isEmpty(showTimeStr)) {
                         JSONObject jsonObject = JSON.parseObject(showTimeStr);
@@ -115,12 +114,12 @@ public class SplashActivity extends FragmentActivity {
                     object.put("timeStamp", System.currentTimeMillis());
                     object.put("num", showNum);
                     String value = JSON.toJSONString(object);
-                    CacheUtil.put("ad_splash_show_time" + "_ext", value);
+                    PrefUtils.put("ad_splash_show_time" + "_ext", value);
                     LogUtil.log("saveCache %s value === %s", "ad_splash_show_time", value);
                 } else {
                     AnalyticsUtil.logEvent("splash_ad", "ad_request_none");
                     getWindow().getDecorView().postDelayed(() -> {
-                        if (!UiUtil.isActivityAlive(SplashActivity.this)) {
+                        if (!ScreenUtils.isActivityAlive(SplashActivity.this)) {
                             return;
                         }
                         // go to activity
@@ -132,7 +131,7 @@ public class SplashActivity extends FragmentActivity {
                 }
             } else {
                 getWindow().getDecorView().postDelayed(() -> {
-                    if (!UiUtil.isActivityAlive(SplashActivity.this)) {
+                    if (!ScreenUtils.isActivityAlive(SplashActivity.this)) {
                         return;
                     }
                     // go to activity

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.common.util.CacheUtil;
-import app.common.util.UiUtil;
+import common.util.PrefUtils;
+import app.common.utils.ScreenUtils;
 
 import app.web.listener.BackClickListener;
 import app.web.listener.WebViewCallback;
@@ -107,7 +107,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String js = "changeMode(" + isChecked + ")";
-                webView.runJavascript(js);
+                webView.loadBaseUrl(js);
             }
         });
         webView.loadUrl("https://web.whatsapp.com/");
@@ -132,14 +132,14 @@ public class WebActivity extends BaseActivity {
 
         floatButton = new WebFloatButton.Builder()
                 .setActivity(this)
-                .setPadding(UiUtil.dp2px(10))
+                .setPadding(ScreenUtils.dp2px(10))
                 .setNeedNearEdge(true)
-                .setSize(UiUtil.dp2px(50))
+                .setSize(ScreenUtils.dp2px(50))
                 .setView(imageView)
                 .setRootView(fl_web_view)
                 .build()
                 .setVisibility(View.GONE);
-        CacheUtil.put("whats_web_time", CacheUtil.getInt("whats_web_time", 0) + 1);
+        PrefUtils.put("whats_web_time", PrefUtils.getInt("whats_web_time", 0) + 1);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (webView.canGoBack()) {
-            webView.navigateBack();
+            webView.getCurrentPage();
         } else {
             showExitDialog();
         }
@@ -187,7 +187,7 @@ public class WebActivity extends BaseActivity {
                 keyboardMode = !keyboardMode;
                 iv_keyboard.setSelected(keyboardMode);
                 String js = "changeMode(" + keyboardMode + ")";
-                webView.runJavascript(js);
+                webView.loadBaseUrl(js);
                 break;
             default:
                 break;
@@ -228,8 +228,8 @@ public class WebActivity extends BaseActivity {
                             @Override
                             public void onClick(CustomDialog dialog) {
 
-                                webView.logout(WebActivity.this);
-                                webView.clearData();
+                                webView.init(WebActivity.this);
+                                webView.clearCache();
                                 webView.reload();
 
                                 dialog.dismiss();

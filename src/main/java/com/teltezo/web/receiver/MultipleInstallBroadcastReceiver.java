@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import base.core.util.LogUtil;
+import app.util.LogUtil;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teltezo.web.AppApplication;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import base.core.util.PrefsUtil;
+import common.util.PrefUtils;
 
 import com.teltezo.web.activity.HomeActivity;
 
@@ -42,7 +42,7 @@ public class AppFrontBackHelper {
                     // Creating HomeActivity counts as a fresh start, so the next start event is
                     // not reported as a return.
                     stopped = 0;
-                    PrefsUtil.put("start_app", System.currentTimeMillis());
+                    PrefUtils.put("start_app", System.currentTimeMillis());
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import base.core.util.PrefsUtil;
+import base.common.util.ResUtil;
 
 import app.config.AppSettings;
 
@@ -84,7 +84,7 @@ public class ChangeLanguageUtil {
     public static Locale getLocale() {
         String language = AppSettings.getLanguageName();
         Locale locale = Locale.getDefault();
-        if (!TextUtils.equals(language, PrefsUtil.getString(R.string.settings_language_device_language))) {
+        if (!TextUtils.equals(language, ResUtil.getString(R.string.settings_language_device_language))) {
             locale = getLocalByLanguage(language);
         }
         return locale != null ? locale : Locale.ENGLISH;

@@ -2,7 +2,7 @@ package com.teltezo.web.utils;
 
 import android.text.TextUtils;
 
-import base.core.util.PrefsUtil;
+import common.util.PrefUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +27,7 @@ public class ClipboardManager {
                 // away.
                 list = list.subList(0, 10);
             }
-            PrefsUtil.put(CLIPBOARD_KEY, (Object) JSON.toJSONString(list));
+            PrefUtils.put(CLIPBOARD_KEY, (Object) JSON.toJSONString(list));
         }
     }
 
@@ -38,7 +38,7 @@ public class ClipboardManager {
     public static List<String> getClipboardList() {
         List<String> list = new ArrayList<>();
         try {
-            String json = PrefsUtil.getString(CLIPBOARD_KEY);
+            String json = PrefUtils.getString(CLIPBOARD_KEY);
             // A missing value makes parseArray return null, so the size call throws and is caught,
             // leaving the list empty.
             final JSONArray array = JSON.parseArray(json);
@@ -54,6 +54,6 @@ public class ClipboardManager {
     }
 
     public static void clear() {
-        PrefsUtil.remove(CLIPBOARD_KEY);
+        PrefUtils.remove(CLIPBOARD_KEY);
     }
 }

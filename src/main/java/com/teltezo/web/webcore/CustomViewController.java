@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.util.DeviceUtil;
+import app.common.utils.ScreenUtils;
 import app.util.LogUtil;
 import app.config.AppSettings;
 
@@ -148,8 +148,8 @@ public class CustomViewController {
             audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             maxBrightness = 255;
-            horizontalEdge = DeviceUtil.dipToPxGlobal(0.0f);
-            verticalEdge = DeviceUtil.dipToPxGlobal(50.0f);
+            horizontalEdge = ScreenUtils.dp2px(0.0f);
+            verticalEdge = ScreenUtils.dp2px(50.0f);
         }
 
         public void addVideoView(View view) {

@@ -2,7 +2,7 @@ package com.teltezo.web.webcore;
 
 import android.webkit.GeolocationPermissions;
 
-import app.util.SpUtils;
+import base.common.util.ResUtil;
 
 import com.teltezo.web.utils.PermissionUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
@@ -34,11 +34,11 @@ public class GeolocationPermissionListener implements PermissionUtil.PermissionL
         }
 
         CustomDialog.Builder builder = new CustomDialog.Builder(chromeClient.webView.getContext());
-        builder.setTitle(SpUtils.getStringRes(R.string.web_gps_location));
+        builder.setTitle(ResUtil.getString(R.string.web_gps_location));
         String originSnippet = origin.length() > 50 ? origin.subSequence(0, 50) + "..." : origin;
-        builder.setMessage(originSnippet + SpUtils.getStringRes(R.string.web_message_location))
-                .setPositiveButton(SpUtils.getStringRes(R.string.web_action_allow), new AllowClickListener(this))
-                .setNegativeButton(SpUtils.getStringRes(R.string.web_action_dont_allow), new DenyClickListener(this));
+        builder.setMessage(originSnippet + ResUtil.getString(R.string.web_message_location))
+                .setPositiveButton(ResUtil.getString(R.string.web_action_allow), new AllowClickListener(this))
+                .setNegativeButton(ResUtil.getString(R.string.web_action_dont_allow), new DenyClickListener(this));
         chromeClient.permissionDialog = builder.create();
         chromeClient.permissionDialog.show();
     }

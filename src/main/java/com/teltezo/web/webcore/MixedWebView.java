@@ -35,10 +35,10 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
 
-import lib.app.AppHolder;
-import lib.app.util.LogUtil;
-import lib.app.util.ResUtil;
-import lib.app.util.ViewUtil;
+import b.e.AppHolder;
+import app.util.LogUtil;
+import base.common.util.ResUtil;
+import app.common.utils.ScreenUtils;
 import app.config.AppSettings;
 import web.navigation.HitResultUtil;
 import web.bridge.FrameAssetLoader;
@@ -128,8 +128,8 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
         if (orientation != -1) {
             if (getContext().getResources().getConfiguration().orientation != orientation) return;
         }
-        int diff = Math.abs(ViewUtil.getScreenHeight() - visibleFrame.bottom);
-        if (diff > ViewUtil.getScreenHeight() / 5) {
+        int diff = Math.abs(ScreenUtils.getScreenHeight() - visibleFrame.bottom);
+        if (diff > ScreenUtils.getScreenHeight() / 5) {
             keyboardHeight = AppSettings.isFullScreenEnabled() ? visibleFrame.bottom : visibleFrame.height();
             View view = (View)webView;
             if (keyboardHeight != view.getLayoutParams().height) {
@@ -453,8 +453,8 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                 if (!this.isLoading()) {
                     swipeActive = false;
                     if (slideLayout == null) {
-                        View rootView = ViewUtil.getRootView(MixedWebView.this);
-                        slideLayout = ViewUtil.findViewByType(rootView, SlideLayout.class);
+                        View rootView = ScreenUtils.getRootView(MixedWebView.this);
+                        slideLayout = ScreenUtils.findViewByType(rootView, SlideLayout.class);
                     }
                     if (slideLayout != null) slideLayout.setEnabled(false);
                 }
@@ -565,8 +565,8 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
         swipeActive = true;
         if (!"file:///android_asset/start.html".equals(currentUrl)) {
             if (slideLayout == null) {
-                View rootView = ViewUtil.getRootView(MixedWebView.this);
-                slideLayout = ViewUtil.findViewByType(rootView, SlideLayout.class);
+                View rootView = ScreenUtils.getRootView(MixedWebView.this);
+                slideLayout = ScreenUtils.findViewByType(rootView, SlideLayout.class);
             }
             if (!keyboardShown
                     && !ViewCompat.canScrollHorizontally(((View) webView), 1)

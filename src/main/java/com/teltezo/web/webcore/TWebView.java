@@ -146,9 +146,9 @@ public class TWebView extends WebView implements WebViewProxy {
                 if (listener != null) {
                     WebHistoryItem currentItem = copyBackForwardList().getCurrentItem();
                     if (currentItem != null && currentItem.getUrl() != null) {
-                        listener.onVisitedHistoryUpdated(currentItem.getUrl());
+                        listener.isExternalScheme(currentItem.getUrl());
                     } else {
-                        listener.onVisitedHistoryUpdated(url);
+                        listener.isExternalScheme(url);
                     }
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         if (listener != null) {
@@ -391,7 +391,7 @@ public class TWebView extends WebView implements WebViewProxy {
     @Override
     public int computeVerticalScrollExtent() {
         if (listener != null) {
-            listener.onComputeScroll();
+            listener.onRefresh();
         }
         return super.computeVerticalScrollExtent();
     }
@@ -404,12 +404,12 @@ public class TWebView extends WebView implements WebViewProxy {
         WebStorage.getInstance().deleteAllData();
     }
 
-    public void clearFormData2(Context context) {
+    public void applySettings(Context context) {
         final WebViewDatabase con = WebViewDatabase.getInstance(context);
         con.clearFormData();
     }
 
-    public void clearPasswords(Context context) {
+    public void syncSettings(Context context) {
         WebViewDatabase.getInstance(context).clearUsernamePassword();
         WebViewDatabase.getInstance(context).clearHttpAuthUsernamePassword();
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import base.common.util.ScreenUtil;
+import app.common.utils.ScreenUtils;
 
 /**
  * 悬浮窗辅助类
@@ -188,8 +188,8 @@ public class WebFloatButton implements View.OnTouchListener {
                 // the screen bottom.
                 top = top < (minTop + 2) ? (minTop + 2) : top;
                 bottom = top + view.getHeight();
-                if (bottom > (screenHeight - ScreenUtil.dpToPx(78f))) {
-                    bottom = (screenHeight - ScreenUtil.dpToPx(78f));
+                if (bottom > (screenHeight - ScreenUtils.dp2px(78f))) {
+                    bottom = (screenHeight - ScreenUtils.dp2px(78f));
                     top = bottom - view.getHeight();
                 }
                 // Calling layout moves the view for this frame only; any later layout pass would

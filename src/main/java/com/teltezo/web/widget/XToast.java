@@ -8,9 +8,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.common.AppContextHolder;
+import b.e.AppHolder;
 import base.common.util.ResUtil;
-import base.common.util.ScreenUtil;
+import app.common.utils.ScreenUtils;
 
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 
@@ -58,7 +58,7 @@ public class XToast {
      * cancelled first so only the latest one shows.
      */
     public static void showToast(String content, String btnText, View.OnClickListener listener) {
-        Context context = AppContextHolder.getInstance().context;
+        Context context = AppHolder.getInstance().context;
         if (context == null || TextUtils.isEmpty(content)) {
             return;
         }
@@ -67,7 +67,7 @@ public class XToast {
         }
 
         toast = new Toast(context);
-        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ScreenUtil.dpToPx(84));
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ScreenUtils.dp2px(84));
 
         // Reflection on the toast's internal fields sets window flags and wrap-content size; if
         // any field lookup fails the exception is printed and the toast still shows with defaults.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.a.t.k.d.q;
+import app.shared.base.tools.kit.common.AppUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -106,7 +106,7 @@ public class DirectChatActivity extends BaseActivity {
             XToast.showToast(R.string.please_enter_message);
             return;
         }
-        if (q.g("com.whatsapp")) {
+        if (AppUtils.isAppInstalled("com.whatsapp")) {
             // Digits are joined without a separator, e.g. "+44" and "7700" give "447700".
             String phoneNumber = tv_code.getText().toString().replace("+", "") + phone;
             // The message is URL-encoded as UTF-8 so spaces and ampersands survive in the query

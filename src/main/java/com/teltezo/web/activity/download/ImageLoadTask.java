@@ -2,9 +2,9 @@ package com.teltezo.web.activity.download;
 
 import android.view.View;
 
-import common.core.task.TaskExecutor;
-import common.core.util.LogUtil;
-import common.list.file.order.compare.FileComparator;
+import b.e.b.TaskExecutor;
+import app.util.LogUtil;
+import fileorder.ImagesFileComparator;
 
 import com.teltezo.web.bean.WebMediaData;
 import com.teltezo.web.utils.FileUtil;
@@ -59,7 +59,7 @@ public class ImageLoadTask extends TaskExecutor.Task {
 
             // FileComparator sets the grid order, and every entry in the folder is listed, not
             // only image files.
-            Collections.sort(fileList, new FileComparator(this));
+            Collections.sort(fileList, new ImagesFileComparator(this));
             for (File file : fileList) {
                 WebMediaData webInfo = new WebMediaData();
                 webInfo.path = file.getAbsolutePath();

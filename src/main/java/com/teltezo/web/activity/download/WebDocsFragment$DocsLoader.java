@@ -2,9 +2,9 @@ package com.teltezo.web.activity.download;
 
 import android.view.View;
 
-import lib.app.main.files.sort.FileComparator;
-import lib.core.task.TaskExecutor;
-import lib.core.util.ExceptionLogger;
+import fileorder.DocsFileComparator;
+import b.e.b.TaskExecutor;
+import app.util.LogUtil;
 
 import com.teltezo.web.bean.FileItem;
 import com.teltezo.web.utils.FileUtil;
@@ -39,9 +39,9 @@ public class WebDocsFragment$DocsLoader extends TaskExecutor.Task {
                 files = new ArrayList(Arrays.asList(f.listFiles()));
             }
             // If the folder does not exist, an empty list is sorted and returned.
-            Collections.sort(files, new FileComparator(this));
+            Collections.sort(files, new DocsFileComparator(this));
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            LogUtil.logException(e);
         }
 
         return files;

@@ -20,11 +20,11 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.main.config.IntentActions;
-import lib.core.task.TaskExecutor;
-import lib.core.util.ExceptionLogger;
+import app.paths.PathConfig;
+import b.e.b.TaskExecutor;
+import app.util.LogUtil;
 import lib.core.util.MimeUtils;
-import lib.core.util.ResUtils;
+import base.common.util.ResUtil;
 import lib.data.store.tools.file.ops.FileDeleter;
 
 import butterknife.Bind;
@@ -196,7 +196,7 @@ public class WebDocsFragment extends WebFileFragment {
 
     public void updateSelectedCount() {
         ArrayList<File> files = adapter.getSelectedFiles();
-        countText.setText((CharSequence) (files.size() + " " + ResUtils.getString((int) R.string.selected)));
+        countText.setText((CharSequence) (files.size() + " " + ResUtil.getString((int) R.string.selected)));
     }
 
     @Override
@@ -290,7 +290,7 @@ public class WebDocsFragment extends WebFileFragment {
                             }
                         }).create().show();
                     } catch (Exception e) {
-                        ExceptionLogger.log(e);
+                        LogUtil.logException(e);
                     }
                 }
             }
@@ -326,7 +326,7 @@ public class WebDocsFragment extends WebFileFragment {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
                                 try {
-                                    Intent intent = new Intent(IntentActions.videoPackage);
+                                    Intent intent = new Intent(PathConfig.VIDEO_PACKAGE);
                                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                                     intent.setFlags(268435456);
                                     intent.putExtra("videoTitle", file);
@@ -363,7 +363,7 @@ public class WebDocsFragment extends WebFileFragment {
                 } else {
                     ArrayList<File> files = new ArrayList<>();
                     files.add(file);
-                    Intent mediaIntent = new Intent(IntentActions.galleryPackage);
+                    Intent mediaIntent = new Intent(PathConfig.GALLERY_PACKAGE);
                     mediaIntent.putExtra("files", files);
                     // Starting an activity from a context that is not an Activity requires the
                     // NEW_TASK flag.

@@ -45,6 +45,8 @@ public abstract class WebFileFragment extends BaseFragment {
 
     public abstract void shareFiles();
 
+    public abstract void checkVisibility();
+
     /**
      * Does nothing for a null or empty list. Several files go out as SEND_MULTIPLE, and a single
      * file goes out as SEND with one stream Uri.

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import lib.core.util.ResUtils;
+import base.common.util.ResUtil;
 
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 
@@ -22,9 +22,9 @@ public class WebFileManagerFragmentAdapter extends FragmentPagerAdapter {
      * update them.
      */
     public final ArrayList<String> titles = new ArrayList<String>() {{
-        add(ResUtils.getString(R.string.images));
-        add(ResUtils.getString(R.string.videos));
-        add(ResUtils.getString(R.string.documents));
+        add(ResUtil.getString(R.string.images));
+        add(ResUtil.getString(R.string.videos));
+        add(ResUtil.getString(R.string.documents));
     }};
 
     public WebFileManagerFragmentAdapter(FragmentManager fm) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.core.task.TaskExecutor;
-import common.core.util.ResUtil;
-import common.media.file.util.io.batch.FileDeleter;
+import b.e.b.TaskExecutor;
+import base.common.util.ResUtil;
+import lib.data.store.tools.file.ops.FileDeleter;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

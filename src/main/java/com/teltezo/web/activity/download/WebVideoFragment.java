@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.task.TaskExecutor;
-import lib.common.util.LogUtil;
-import lib.common.util.ResourceUtil;
-import lib.media.core.data.sort.FileComparator;
-import lib.storage.core.io.file.ops.FileDeleter;
+import b.e.b.TaskExecutor;
+import app.util.LogUtil;
+import base.common.util.ResUtil;
+import fileorder.VideosFileComparator;
+import lib.data.store.tools.file.ops.FileDeleter;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -110,13 +110,13 @@ public class WebVideoFragment extends WebFileFragment {
     @Override
     public void shareFiles() {
         ArrayList<File> files = adapter.getCheckedFiles();
-        shareToQQ(getActivity(), files);
+        shareFiles(getActivity(), files);
     }
 
     @Override
     public void shareToWhatsApp() {
         ArrayList<File> files = adapter.getCheckedFiles();
-        shareFilesToWhatsApp(getActivity(),files);
+        shareToWhatsApp(getActivity(),files);
     }
 
 
@@ -340,7 +340,7 @@ public class WebVideoFragment extends WebFileFragment {
     public void updateSelectedCount() {
         ArrayList<File> files = adapter.getCheckedFiles();
         // Label is the count then the text, for example "3 selected".
-        countText.setText(files.size() + " " + ResourceUtil.getString(R.string.selected));
+        countText.setText(files.size() + " " + ResUtil.getString(R.string.selected));
     }
 
     public final void loadFiles() {
@@ -371,7 +371,7 @@ public class WebVideoFragment extends WebFileFragment {
                     mediaFiles = mediaVideoPath.listFiles();
                     files = new ArrayList<>(Arrays.asList(mediaFiles));
                 }
-                Collections.sort(files,new FileComparator(this));
+                Collections.sort(files,new VideosFileComparator(this));
                 for (File file : files) {
                     WebMediaData webFileBean = new WebMediaData();
                     webFileBean.path = file.getAbsolutePath();

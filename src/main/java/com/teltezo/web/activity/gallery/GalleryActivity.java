@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.util.LogUtil;
-import app.common.util.ResourceUtil;
-import app.web.listener.gallery.dialog.CancelDeleteListener;
-import app.web.listener.gallery.dialog.ConfirmDeleteListener;
+import app.util.LogUtil;
+import base.common.util.ResUtil;
+import gallery.actions.DeleteFileClickListener;
+import gallery.actions.DismissDialogListener;
 
 import butterknife.Bind;
 
@@ -112,11 +112,11 @@ public class GalleryActivity extends BaseActivity
   }
 
   @Override public int getThemeColor() {
-    return ResourceUtil.getColor(android.R.color.black);
+    return ResUtil.getColor(android.R.color.black);
   }
 
   @Override public void initView(View view) {
-    showTitleBar(false);
+    setToolbarVisible(false);
     // Every view setup waits for storage permission. If it is denied the activity closes, so the
     // adapter stays null until onGranted runs.
     PermissionUtil.requestPermission(this,
@@ -166,8 +166,8 @@ public class GalleryActivity extends BaseActivity
         // the screen.
         try {
           new CustomDialog.Builder(GalleryActivity.this).setTitle(R.string.sure_to_delete)
-              .setPositiveButton(R.string.delete, new ConfirmDeleteListener(this, file))
-              .setNegativeButton(R.string.base_cancel, new CancelDeleteListener(this))
+              .setPositiveButton(R.string.delete, new DeleteFileClickListener(this, file))
+              .setNegativeButton(R.string.base_cancel, new DismissDialogListener(this))
               .create()
               .show();
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.util.AppUtil;
+import common.util.PrefUtils;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -50,9 +50,9 @@ public class DownloadConfigActivity extends BaseActivity {
         item_settings_view_download_path.setSubText(AppSettings.getDownloadPath());
         // Copies the stored index (default 2) into AppSettings so both hold the same value before
         // the row text is built from it.
-        AppSettings.setDownloadTaskNum(AppUtil.pref("download_task_num", 2));
+        AppSettings.setDownloadTaskNum(PrefUtils.getInt("download_task_num", 2));
         // Adds one to turn the stored index into the count shown, for example stored 2 shows "3".
-        item_settings_view_download_task_num.setDescTxt(String.valueOf(AppUtil.pref("download_task_num", 2) + 1));
+        item_settings_view_download_task_num.setDescTxt(String.valueOf(PrefUtils.getInt("download_task_num", 2) + 1));
         tv_title_settings.setText(R.string.base_download);
     }
 
@@ -70,7 +70,7 @@ public class DownloadConfigActivity extends BaseActivity {
             case R.id.item_settings_view_external_download:
                 // Writes the inverse of the current flag, then reads it back through AppSettings
                 // so the row shows the value actually stored.
-                AppUtil.pref("third_party_downloader", (Object) !AppSettings.isThirdPartyDownloader());
+                PrefUtils.put("third_party_downloader", (Object) !AppSettings.isThirdPartyDownloader());
                 item_settings_view_external_download.changeSelectStatus(AppSettings.isThirdPartyDownloader());
                 break;
             case R.id.item_settings_view_download_task_num:
@@ -105,7 +105,7 @@ public class DownloadConfigActivity extends BaseActivity {
             case R.id.item_settings_view_video_sniffer:
                 // Flips the sniffer flag the same way as the external downloader toggle: write the
                 // inverse, then redraw from the stored value.
-                AppUtil.pref("download_resource_sniffer", (Object) !AppSettings.isResourceSnifferEnabled());
+                PrefUtils.put("download_resource_sniffer", (Object) !AppSettings.isResourceSnifferEnabled());
                 item_settings_view_video_sniffer.changeSelectStatus(AppSettings.isResourceSnifferEnabled());
                 break;
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.util.AppUtil;
+import base.common.util.ResUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             // Lights stars 0 through praiseStars; with -1 none are lit.
             if (i <= praiseStars) {
-                list.get(i).setImageDrawable(AppUtil.getDrawable(R.drawable.dialog_guide_5_star_orange_c));
+                list.get(i).setImageDrawable(ResUtil.getDrawable(R.drawable.dialog_guide_5_star_orange_c));
             }
 
             // Copies the loop index into a final local so each listener keeps its own star
@@ -95,9 +95,9 @@ public class FeedbackActivity extends BaseActivity {
                     // when a lower rating is picked.
                     for (int i = 0; i < list.size(); i++) {
                         if (i <= starIndex) {
-                            list.get(i).setImageDrawable(AppUtil.getDrawable(R.drawable.dialog_guide_5_star_orange_c));
+                            list.get(i).setImageDrawable(ResUtil.getDrawable(R.drawable.dialog_guide_5_star_orange_c));
                         } else {
-                            list.get(i).setImageDrawable(AppUtil.getDrawable(R.drawable.dialog_guide_5_star_white_c));
+                            list.get(i).setImageDrawable(ResUtil.getDrawable(R.drawable.dialog_guide_5_star_white_c));
                         }
                     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.util.AppUtil;
+import base.common.util.ResUtil;
 
 import app.settings.listener.DismissDialogListener;
 import app.settings.listener.LanguageSelectListener;
@@ -88,7 +88,7 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
          * from it, then every other supported language.
          */
         public LanguageAdapter(Context context) {
-            String deviceLanguage = AppUtil.getString(R.string.settings_language_device_language);
+            String deviceLanguage = ResUtil.getString(R.string.settings_language_device_language);
             String currentLanguage = AppSettings.getLanguageName();
             List<LanguageItem> supportLanguages = ChangeLanguageUtil.getSupportLanguages();
             List<String> languageNameList = new ArrayList<>();

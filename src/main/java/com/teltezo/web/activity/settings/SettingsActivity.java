@@ -12,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.text.builder.helper.UrlBuilder;
-import util.data.prefs.PrefUtil;
+import b.a.a.a.StringHelper;
+import common.util.PrefUtils;
+import base.common.util.ResUtil;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -84,11 +85,11 @@ public class SettingsActivity extends BaseActivity {
     public void initView(View view) {
         // The exit row doubles as an Instagram login toggle: a stored success flag shows a log-out
         // label, otherwise a log-in label with a tutorial hint below it.
-        if (PrefUtil.getBoolean("instagram_login_success")) {
-            siv_exit.setText(PrefUtil.getString(R.string.setting_log_out_instagram));
+        if (PrefUtils.getBoolean("instagram_login_success")) {
+            siv_exit.setText(ResUtil.getString(R.string.setting_log_out_instagram));
         } else {
-            siv_exit.setText(PrefUtil.getString(R.string.setting_log_in_instagram));
-            siv_exit.setSubText(PrefUtil.getString(R.string.tutorial_11_tv));
+            siv_exit.setText(ResUtil.getString(R.string.setting_log_in_instagram));
+            siv_exit.setSubText(ResUtil.getString(R.string.tutorial_11_tv));
         }
         String app_version_name = "";
         try {
@@ -136,7 +137,7 @@ public class SettingsActivity extends BaseActivity {
         CustomDialog.Builder mDownloadDialogBuilder = new CustomDialog.Builder(this);
         switch (view.getId()) {
             case R.id.siv_share:
-                CommonUtil.shareText(SettingsActivity.this, UrlBuilder.of("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+                CommonUtil.shareText(SettingsActivity.this, StringHelper.of("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
                 break;
 
             case R.id.siv_set_language:
@@ -151,7 +152,7 @@ public class SettingsActivity extends BaseActivity {
                 ChannelUtil.rateUs(this);
                 // Marks the user as having rated as soon as the rating flow is opened, whether or
                 // not a rating is actually given.
-                PrefUtil.put("has_5_star", true);
+                PrefUtils.put("has_5_star", true);
                 AnalyticsUtil.logEvent("settings_rate_us");
                 break;
             case R.id.siv_more_apps:
@@ -173,7 +174,7 @@ public class SettingsActivity extends BaseActivity {
                 AnalyticsUtil.logEvent("settings_feedback");
                 break;
             case R.id.siv_exit:
-                if (PrefUtil.getBoolean("instagram_login_success")) {
+                if (PrefUtils.getBoolean("instagram_login_success")) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(SettingsActivity.this);
                     alertDialog.setTitle(R.string.sure_log_out);
                     alertDialog.setMessage(R.string.unable_to_download_after_log_out);
@@ -182,7 +183,7 @@ public class SettingsActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The flag is cleared before the label refresh below, so that
                                     // refresh always takes the log-in branch.
-                                    PrefUtil.put("instagram_login_success", false);
+                                    PrefUtils.put("instagram_login_success", false);
                                     // A new web view is built only as a handle for clearing shared
                                     // cache, cookies and stored web data, so the next login starts
                                     // without an old session.
@@ -192,11 +193,11 @@ public class SettingsActivity extends BaseActivity {
                                     WebClearUtils.clearWebData(mixedWebView);
                                     // Repeats the label logic of initView and onEvent; all three
                                     // copies must change together.
-                                    if (PrefUtil.getBoolean("instagram_login_success")) {
-                                        siv_exit.setText(PrefUtil.getString(R.string.setting_log_out_instagram));
+                                    if (PrefUtils.getBoolean("instagram_login_success")) {
+                                        siv_exit.setText(ResUtil.getString(R.string.setting_log_out_instagram));
                                     } else {
-                                        siv_exit.setText(PrefUtil.getString(R.string.setting_log_in_instagram));
-                                        siv_exit.setSubText(PrefUtil.getString(R.string.tutorial_11_tv));
+                                        siv_exit.setText(ResUtil.getString(R.string.setting_log_in_instagram));
+                                        siv_exit.setSubText(ResUtil.getString(R.string.tutorial_11_tv));
                                     }
                                 }
                             });
@@ -233,11 +234,11 @@ public class SettingsActivity extends BaseActivity {
         // Event 9002 re-reads the login flag so the exit row's label follows a login or logout
         // made on another screen.
         if (mEventInfo.getId() == 9002) {
-            if (PrefUtil.getBoolean("instagram_login_success")) {
-                siv_exit.setText(PrefUtil.getString(R.string.setting_log_out_instagram));
+            if (PrefUtils.getBoolean("instagram_login_success")) {
+                siv_exit.setText(ResUtil.getString(R.string.setting_log_out_instagram));
             } else {
-                siv_exit.setText(PrefUtil.getString(R.string.setting_log_in_instagram));
-                siv_exit.setSubText(PrefUtil.getString(R.string.tutorial_11_tv));
+                siv_exit.setText(ResUtil.getString(R.string.setting_log_in_instagram));
+                siv_exit.setSubText(ResUtil.getString(R.string.tutorial_11_tv));
             }
         }
     }

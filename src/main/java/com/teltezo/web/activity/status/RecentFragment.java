@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppSettings;
 import app.status.task.RecentStatusLoader;
-import app.task.TaskExecutor;
+import b.e.b.TaskExecutor;
 import app.util.MediaHelper;
-import b.b.a.l;
+import com.bumptech.glide.Glide;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -175,8 +175,8 @@ public class RecentFragment extends WebMediaFragment {
             } else {
                 holder.tv_video_duration.setVisibility(View.GONE);
             }
-            l.b(context).a(item.path)
-                    .a(holder.iv_download_item);
+            Glide.with(context).load(item.path)
+                    .into(holder.iv_download_item);
             holder.checkbox.setImageResource(R.drawable.selector_media_download_status);
             // Activated state shows whether the file is already saved, via the selector drawable.
             holder.checkbox.setActivated(item.fileExist );

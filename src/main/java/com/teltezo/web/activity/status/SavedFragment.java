@@ -16,11 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.task.TaskExecutor;
-import app.util.MediaHelper;
-import app.util.ResUtil;
-import b.b.a.l;
-import b.b.a.t.k.d.q;
+import b.e.b.TaskExecutor;
+import app.common.utils.ScreenUtils;
+import base.common.util.ResUtil;
+import com.bumptech.glide.Glide;
+import lib.data.store.tools.file.ops.FileDeleter;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -89,7 +89,7 @@ public class SavedFragment extends WebMediaFragment {
                         @Override
                         public void onClick(CustomDialog dialog) {
                             dialog.dismiss();
-                            q.a(checkedFiles);
+                            FileDeleter.delete(checkedFiles);
                             // After deleting, this tab reloads and event 1005 makes the recent tab
                             // reload, so its save markers update.
                             reload(SavedFragment.this);
@@ -109,10 +109,10 @@ public class SavedFragment extends WebMediaFragment {
     public void toggleSelectAll() {
         // Flips one shared flag, so select-all after manual picks sets every item to the new flag
         // state, not the inverse of each item.
-        allSelected = !allSelected;
-        selectAllView.setSelected(allSelected);
+        isSelecting = !isSelecting;
+        selectIcon.setSelected(isSelecting);
         for (WebMediaData item : adapter.items) {
-            item.isChecked = allSelected;
+            item.isChecked = isSelecting;
         }
         adapter.notifyDataSetChanged();
         updateSelectedCount();
@@ -150,7 +150,7 @@ public class SavedFragment extends WebMediaFragment {
             public void onComplete(Object result) {
                 ArrayList<WebMediaData> statusList = (ArrayList<WebMediaData>) result;
                 // Skips UI work if the activity was destroyed while loading.
-                if (!MediaHelper.isActivityAlive(getActivity()))
+                if (!ScreenUtils.isActivityAlive(getActivity()))
                     return;
                 fl_progress.setVisibility(View.GONE);
                 if (statusList == null || statusList.size() == 0) {
@@ -203,7 +203,7 @@ public class SavedFragment extends WebMediaFragment {
                 SavedFragment.this.checkVisibility();
             }
         });
-        // The tag is set to false but toggling uses the allSelected field, not this tag.
+        // The tag is set to false but toggling uses the isSelecting field, not this tag.
         tv_select.setTag(false);
         tv_select.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,7 +233,7 @@ public class SavedFragment extends WebMediaFragment {
     public void updateSelectedCount() {
         int count = adapter.getCheckedFiles().size();
         // Example: 2 checked items gives "2 " plus the selected string.
-        tvSelectedCount.setText(count + " " + ResUtil.getString(R.string.selected));
+        countText.setText(count + " " + ResUtil.getString(R.string.selected));
     }
 
     /**
@@ -347,8 +347,8 @@ public class SavedFragment extends WebMediaFragment {
             } else {
                 holder.tv_video_duration.setVisibility(View.GONE);
             }
-            l.b(context).a(item.path)
-                    .a(holder.iv_download_item);
+            Glide.with(context).load(item.path)
+                    .into(holder.iv_download_item);
 
             // Saved rows never show the save button; iv_status shows the check state only in
             // selection mode.

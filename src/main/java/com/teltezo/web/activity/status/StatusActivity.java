@@ -42,7 +42,7 @@ public class StatusActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Override
     public void initView(View contentView) {
-        setupStatusBar(false);
+        setLightStatusBar(false);
         // The adapter must be built before the pager and tabs are wired, since both read its count
         // and titles.
         adapter = new StatusFragmentAdapter(getSupportFragmentManager());
@@ -71,7 +71,7 @@ public class StatusActivity extends BaseActivity implements ViewPager.OnPageChan
                     new HowToUseDialog2().show(this, "HowToUseDialog2");
                 } else {
                     WebMediaFragment fragment = adapter.getFragment(viewpager.getCurrentItem());
-                    if (fragment instanceof SavedFragment) ((SavedFragment) fragment).onDeleteSelectClick();
+                    if (fragment instanceof SavedFragment) ((SavedFragment) fragment).showSelectionBarIfNotEmpty();
 
                 }
 
@@ -80,16 +80,16 @@ public class StatusActivity extends BaseActivity implements ViewPager.OnPageChan
             // Select, delete, share and repost all go to the current page's fragment, so the page
             // index must stay within the adapter's list.
             case R.id.iv_select:
-                adapter.getFragment(viewpager.getCurrentItem()).toggleSelection();
+                adapter.getFragment(viewpager.getCurrentItem()).toggleSelectAll();
                 break;
             case R.id.iv_delete:
-                adapter.getFragment(viewpager.getCurrentItem()).deleteSelected();
+                adapter.getFragment(viewpager.getCurrentItem()).confirmDelete();
                 break;
             case R.id.iv_share:
-                adapter.getFragment(viewpager.getCurrentItem()).shareSelected();
+                adapter.getFragment(viewpager.getCurrentItem()).shareFiles();
                 break;
             case R.id.iv_repost:
-                adapter.getFragment(viewpager.getCurrentItem()).repostSelected();
+                adapter.getFragment(viewpager.getCurrentItem()).shareToWhatsApp();
                 break;
 
         }
@@ -117,6 +117,6 @@ public class StatusActivity extends BaseActivity implements ViewPager.OnPageChan
      */
     @Override
     public void onBackPressed() {
-        adapter.getFragment(viewpager.getCurrentItem()).onBack();
+        adapter.getFragment(viewpager.getCurrentItem()).checkVisibility();
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.core.res.ResourceUtils;
+import base.common.util.ResUtil;
 
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 
@@ -21,8 +21,8 @@ public class StatusFragmentAdapter extends FragmentPagerAdapter {
      * Titles follow the order of the fragments list: index 0 is recent, index 1 is saved.
      */
     public final ArrayList<String> pageTitles = new ArrayList<String>() {{
-        add(ResourceUtils.getString(R.string.base_recent));
-        add(ResourceUtils.getString(R.string.base_saved));
+        add(ResUtil.getString(R.string.base_recent));
+        add(ResUtil.getString(R.string.base_saved));
     }};
     public final ArrayList<WebMediaFragment> fragments = new ArrayList<>();
 

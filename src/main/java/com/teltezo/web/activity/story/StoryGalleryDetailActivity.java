@@ -12,9 +12,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.util.common.AppUtils;
-import app.util.common.CommonUtils;
-import b.b.a.t.k.d.q;
+import app.shared.base.tools.kit.common.AppUtils;
+import app.common.utils.ScreenUtils;
+import app.util.MediaHelper;
+import base.common.util.ResUtil;
+import common.util.PrefUtils;
+import lib.data.store.tools.file.ops.FileDeleter;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -96,7 +99,7 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
 
     @Override
     public int getThemeColor() {
-        return AppUtils.getColor(R.color.black);
+        return ResUtil.getColor(R.color.black);
     }
 
     @Override
@@ -132,7 +135,7 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
 
                             // The file is removed from disk here. The media store is then
                             // rescanned so that the gallery apps drop the entry.
-                            q.a(file);
+                            FileDeleter.deleteFile(file);
 
                             String[] paths = new String[]{data.path};
 
@@ -149,7 +152,7 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
                             @Override
                             public void run() {
 
-                                if (!CommonUtils.isActivityAlive(StoryGalleryDetailActivity.this)) {
+                                if (!ScreenUtils.isActivityAlive(StoryGalleryDetailActivity.this)) {
                                     return;
                                 }
 
@@ -233,7 +236,7 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
 
                 startActivity(Intent.createChooser(i, ""));
                 AnalyticsUtil.logEvent("story_detail_share");
-                AppUtils.saveValue("whats_status_enable", (Object) true);
+                PrefUtils.put("whats_status_enable", (Object) true);
 
             }
             break;
@@ -244,9 +247,9 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
                 Uri uri = FileUtil.file2Uri(new File(data.path).getAbsolutePath());
                 String type = data.isVideo() ? "video/*" : "image/*";
                 String targetPackage = "com.whatsapp";
-                // Targets "com.whatsapp" unless only "com.whatsapp.w4b" passes q.g. If both fail,
+                // Targets "com.whatsapp" unless only "com.whatsapp.w4b" is installed. If both fail,
                 // the first one is kept.
-                if (!q.g(targetPackage) && q.g("com.whatsapp.w4b")) {
+                if (!AppUtils.isAppInstalled(targetPackage) && AppUtils.isAppInstalled("com.whatsapp.w4b")) {
                     targetPackage = "com.whatsapp.w4b";
                 }
                 Intent i = new Intent(Intent.ACTION_SEND);
@@ -255,7 +258,7 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
                 i.setPackage(targetPackage);
                 startActivity(Intent.createChooser(i, ""));
                 AnalyticsUtil.logEvent("story_detail_repost");
-                AppUtils.saveValue("whats_status_enable", (Object) true);
+                PrefUtils.put("whats_status_enable", (Object) true);
 
             }
             break;
@@ -273,7 +276,7 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
                         // For a recent item with no local file, the button downloads instead of
                         // deleting. The result is stored on the item, and the label is then
                         // refreshed.
-                        adapter.getMediaItem(currentItem).fileExist = CommonUtils.downloadMedia(data);
+                        adapter.getMediaItem(currentItem).fileExist = MediaHelper.saveMedia(data);
                         updateItemInfo(currentItem);
                     }
                 }

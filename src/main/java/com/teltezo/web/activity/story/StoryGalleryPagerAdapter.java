@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.util.common.CommonUtils;
-import b.b.a.g;
-import b.b.a.l;
+import app.common.utils.ScreenUtils;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.hot.videoplayer.player.VideoView;
 import com.hot.videoplayer.videocontroller.StandardVideoController;
@@ -133,9 +133,9 @@ public class StoryGalleryPagerAdapter extends PagerAdapter {
             photoView.setVisibility(View.GONE);
             preparePlayView.setVisibility(View.VISIBLE);
             // The thumbnail is loaded from the video path itself, with a dark gray placeholder.
-            g requestBuilder = l.b(context).a(mediaList.get(position).path);
-            requestBuilder.k = android.R.color.darker_gray;
-            requestBuilder.a(ivThumb);
+            DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(mediaList.get(position).path);
+            requestBuilder.placeholder(android.R.color.darker_gray);
+            requestBuilder.into(ivThumb);
 
 
 
@@ -170,15 +170,15 @@ public class StoryGalleryPagerAdapter extends PagerAdapter {
             // load.
             final boolean isGif = path.contains(".gif");
             if (isGif) {
-                g requestBuilder = l.b(context).a(path);
-                requestBuilder.k = android.R.color.transparent;
-                requestBuilder.a(photoView);
+                DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(path);
+                requestBuilder.placeholder(android.R.color.transparent);
+                requestBuilder.into(photoView);
             } else {
-                g requestBuilder = l.b(context).a(path);
+                DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(path);
 
 
-                requestBuilder.k = android.R.color.transparent;
-                requestBuilder.a(photoView);
+                requestBuilder.placeholder(android.R.color.transparent);
+                requestBuilder.into(photoView);
 
 
             }
@@ -232,7 +232,7 @@ public class StoryGalleryPagerAdapter extends PagerAdapter {
             }
 
             videoController.a(preparePlayView, true);
-            CommonUtils.removeViewFromParent(videoView);
+            ScreenUtils.removeViewFromParent(videoView);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

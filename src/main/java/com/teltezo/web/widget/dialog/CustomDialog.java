@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.utils.ResUtils;
-import base.common.utils.ScreenUtils;
+import base.common.util.ResUtil;
+import app.common.utils.ScreenUtils;
 
 import com.teltezo.web.base.BaseDialog;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
@@ -260,11 +260,11 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             // colour.
             if (positiveButtonColor == 0) {
                 //set default color
-                positiveButtonColor = ResUtils.getColor(R.color.custom_dialog_base_theme_btn_text_color);
+                positiveButtonColor = ResUtil.getColor(R.color.custom_dialog_base_theme_btn_text_color);
             }
 
             styleButton(positiveButton, R.drawable.shape_orange_button_d, positiveButtonColor);
-            styleButton(negativeButton, R.drawable.shape_grey_button_d, ResUtils.getColor(R.color.custom_dialog_gery_btn_text_color));
+            styleButton(negativeButton, R.drawable.shape_grey_button_d, ResUtil.getColor(R.color.custom_dialog_gery_btn_text_color));
 
             if (divider1 != null) {
                 divider1.setVisibility(View.GONE);
@@ -589,11 +589,11 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         }
 
         public CustomDialog.Builder setMessage(int messageRes) {
-            return this.setMessage(ResUtils.getString(messageRes));
+            return this.setMessage(ResUtil.getString(messageRes));
         }
 
         public CustomDialog.Builder setNegativeButton(int textRes, OnDialogClickListener listener) {
-            return this.setNegativeButton(ResUtils.getString(textRes), listener);
+            return this.setNegativeButton(ResUtil.getString(textRes), listener);
         }
 
         public CustomDialog.Builder setNegativeButton(String text, OnDialogClickListener listener) {
@@ -603,7 +603,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         }
 
         public CustomDialog.Builder setPositiveButton(int textRes, OnDialogClickListener listener) {
-            return this.setPositiveButton(ResUtils.getString(textRes), listener);
+            return this.setPositiveButton(ResUtil.getString(textRes), listener);
         }
 
         public CustomDialog.Builder setPositiveButton(String text, OnDialogClickListener listener) {
@@ -624,7 +624,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         }
 
         public CustomDialog.Builder setTitle(int titleRes) {
-            return this.setTitle(ResUtils.getString(titleRes));
+            return this.setTitle(ResUtil.getString(titleRes));
         }
 
         public CustomDialog.Builder setTitle(String title) {

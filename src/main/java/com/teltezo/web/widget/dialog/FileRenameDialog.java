@@ -10,7 +10,7 @@ import android.webkit.URLUtil;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import base.common.utils.ScreenUtils;
+import app.common.utils.ScreenUtils;
 
 import butterknife.Bind;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import base.common.utils.ScreenUtils;
+import app.common.utils.ScreenUtils;
 
 import butterknife.OnClick;
 

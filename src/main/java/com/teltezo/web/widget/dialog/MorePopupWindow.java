@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.common.utils.ResUtils;
+import base.common.util.ResUtil;
 
 import app.ui.popup.BasePopupWindow;
 
@@ -40,7 +40,7 @@ public class MorePopupWindow extends BasePopupWindow {
 
     @Override
     public View getContentView(Context context) {
-        return ResUtils.inflate(R.layout.dialog_more_view);
+        return ResUtil.inflate(R.layout.dialog_more_view);
     }
 
     @Override
@@ -83,6 +83,6 @@ public class MorePopupWindow extends BasePopupWindow {
         BasePopupWindow.setBackgroundAlpha((Activity) context,0.5f);
         // The negative vertical offset lifts the popup 10dp so it overlaps the bottom of the
         // anchor.
-        showAsDropDown(anchor, 0,-ResUtils.getResources().getDimensionPixelOffset(R.dimen.dp_10), Gravity.START);
+        showAsDropDown(anchor, 0,-ResUtil.getResources().getDimensionPixelOffset(R.dimen.dp_10), Gravity.START);
     }
 }

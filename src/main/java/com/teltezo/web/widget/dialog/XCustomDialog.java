@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.common.utils.ResUtils;
+import base.common.util.ResUtil;
 import app.common.utils.ScreenUtils;
 
 import com.teltezo.web.base.BaseDialog;
@@ -103,7 +103,7 @@ public class XCustomDialog extends BaseDialog implements View.OnClickListener {
         }
 
         public Builder setMessage(int textId) {
-            return setMessage(ResUtils.getString(textId));
+            return setMessage(ResUtil.getString(textId));
         }
 
 
@@ -113,12 +113,12 @@ public class XCustomDialog extends BaseDialog implements View.OnClickListener {
         }
 
         public Builder setTitle(int id) {
-            return setTitle(ResUtils.getString(id));
+            return setTitle(ResUtil.getString(id));
         }
 
 
         public Builder setNegativeButton(int textId, OnDialogClickListener listener) {
-            String text = ResUtils.getString(textId);
+            String text = ResUtil.getString(textId);
             return setNegativeButton(text, listener);
         }
 
@@ -132,7 +132,7 @@ public class XCustomDialog extends BaseDialog implements View.OnClickListener {
          * Resolves the string eagerly, so the resource must exist when the builder is called.
          */
         public Builder setPositiveButton(int textId, OnDialogClickListener listener) {
-            String text = ResUtils.getString(textId);
+            String text = ResUtil.getString(textId);
             dialog.positiveListener = listener;
             dialog.positiveText = text;
             return this;

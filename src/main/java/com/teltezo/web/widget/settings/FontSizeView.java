@@ -10,10 +10,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.common.utils.ResUtils;
+import base.common.util.ResUtil;
 import app.common.utils.ScreenUtils;
 
-import com.teltezo.web.R$styleable;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class FontSizeView extends View {
     public int viewWidth;
     public float centerY;
     public int selectedIndex;
-    public final String normalLabel = ResUtils.getString(R.string.settings_font_normal_size);
+    public final String normalLabel = ResUtil.getString(R.string.settings_font_normal_size);
 
 
     public FontSizeView(Context context) {
@@ -74,7 +73,7 @@ public class FontSizeView extends View {
         defaultMargin = ScreenUtils.dp2px(34);
         strokeWidth = ScreenUtils.dp2px(1);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.FontSizeView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontSizeView);
         int count = a.getIndexCount();
         int index;
         for (int i = 0; i < count; i++) {

@@ -12,14 +12,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.utils.ResUtils;
+import common.util.PrefUtils;
 import app.common.utils.ScreenUtils;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.suke.widget.SwitchButton;
-import com.teltezo.web.R$styleable;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 import com.teltezo.web.widget.dialog.InDialogListItem;
 
@@ -66,7 +65,7 @@ public class SettingsItemView extends FrameLayout {
     public SettingsItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final View rootView = LayoutInflater.from(context).inflate(R.layout.layout_setting_item_d, this);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.SettingsItemView, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SettingsItemView, 0, 0);
         try {
             // Raw indexes stand for attribute positions within the SettingsItemView styleable and
             // must follow its declared order.
@@ -165,7 +164,7 @@ public class SettingsItemView extends FrameLayout {
             for (int i = 0; i < childArray.length; i++) {
                 InDialogListItem item = new InDialogListItem();
                 item.setDisplayStr(childArray[i].toString());
-                item.setSelectId(ResUtils.getPreferences().getInt(key, 0));
+                item.setSelectId(PrefUtils.getPreferences().getInt(key, 0));
                 item.setId(i);
                 list.add(item);
             }

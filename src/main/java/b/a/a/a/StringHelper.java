@@ -1,0 +1,14 @@
+package b.a.a.a;
+
+/**
+ * Starts a StringBuilder with the given text, for of(...).append(...).toString() chains.
+ */
+public final class StringHelper {
+
+    private StringHelper() {
+    }
+
+    public static StringBuilder of(String text) {
+        return new StringBuilder(text);
+    }
+}

@@ -1,0 +1,57 @@
+package com.teltezo.web;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Host state as a real device has it, and the passing of the app's own delays. */
+public final class Device {
+
+    private Device() {
+    }
+
+    /** Robolectric reports no free memory and no storage unless told; a phone has both. */
+    public static void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.availMem = 2L << 30;
+        memoryInfo.totalMem = 4L << 30;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setMemoryInfo(memoryInfo);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /** Lets the given time pass on the main looper, waiting for background work between steps. */
+    public static void settle(long millis) {
+        for (long passed = 0; passed <= millis; passed += 100) {
+            waitForBackground();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        waitForBackground();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitForBackground() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AppApplication.executor;
+        long deadline = System.currentTimeMillis() + 10000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+                && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
