@@ -159,7 +159,7 @@ public class WebViewCallback implements WebViewListener {
 
             @Override
             public void onDenied() {
-
+                request.deny();
             }
         });
     }

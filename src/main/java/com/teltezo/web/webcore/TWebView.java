@@ -280,6 +280,7 @@ public class TWebView extends WebView implements WebViewProxy {
                     builder.setPositiveButton(R.string.settings_dialog_ok, new CustomDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(CustomDialog dialog) {
+                            dialog.setDismissListener(null);
                             dialog.forceDismiss();
                             final String username = ((EditText) dialogView.findViewById(R.id.edit_input_username)).getText().toString();
                             final String password = ((EditText) dialogView.findViewById(R.id.edit_input_password)).getText().toString();
