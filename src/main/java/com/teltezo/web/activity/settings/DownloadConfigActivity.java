@@ -48,6 +48,8 @@ public class DownloadConfigActivity extends BaseActivity {
         // means one task and index 3 means four.
         item_settings_view_download_task_num.setItemChildArray(new String[]{"1", "2", "3", "4"});
         item_settings_view_download_path.setSubText(AppSettings.getDownloadPath());
+        item_settings_view_external_download.changeSelectStatus(AppSettings.isThirdPartyDownloader());
+        item_settings_view_video_sniffer.changeSelectStatus(AppSettings.isResourceSnifferEnabled());
         // Copies the stored index (default 2) into AppSettings so both hold the same value before
         // the row text is built from it.
         AppSettings.setDownloadTaskNum(PrefUtils.getInt("download_task_num", 2));
