@@ -174,7 +174,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void setValue(String key, String value) {
         if (value == null) {
-            PrefUtils.remove(key);
+            PrefUtils.remove("js_interface_" + key);
             return;
         }
         PrefUtils.put("js_interface_" + key, (Object) value);

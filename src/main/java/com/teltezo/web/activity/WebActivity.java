@@ -149,7 +149,9 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (webView.canGoBack()) {
+        if (customViewController != null && customViewController.customView != null) {
+            customViewController.hideCustomView();
+        } else if (webView.canGoBack()) {
             webView.getCurrentPage();
         } else {
             showExitDialog();

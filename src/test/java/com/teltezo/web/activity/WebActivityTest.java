@@ -319,10 +319,18 @@ public class WebActivityTest {
         assertEquals(View.GONE, act.webView.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.getRequestedOrientation());
 
-        chrome.onHideCustomView();
+        shadowOf(tw).pushEntryToHistory(PAGE);
+        shadowOf(tw).pushEntryToHistory(PAGE + "#chat");
+        act.onBackPressed();
+        assertEquals(0, shadowOf(tw).getGoBackInvocations());
         assertNull(act.customViewController.fullscreenHolder);
         assertFalse(video.isAttachedToWindow());
         assertEquals(1, hidden.count);
+
+        chrome.onShowCustomView(new View(act), hidden);
+        chrome.onHideCustomView();
+        assertNull(act.customViewController.fullscreenHolder);
+        assertEquals(2, hidden.count);
         assertEquals(View.VISIBLE, act.webView.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, act.getRequestedOrientation());
     }
