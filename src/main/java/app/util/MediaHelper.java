@@ -6,6 +6,7 @@ import app.config.AppSettings;
 
 import com.teltezo.web.AppApplication;
 import com.teltezo.web.bean.WebMediaData;
+import com.teltezo.web.utils.EventUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +30,10 @@ public final class MediaHelper {
         return savedFile(path).exists();
     }
 
-    /** Copies the item's file and has the media store scan the copy; false if the copy fails. */
+    /**
+     * Copies the item's file and has the media store scan the copy; false if the copy fails. The
+     * saved item goes out as event 1004, on which the status lists update.
+     */
     public static boolean saveMedia(WebMediaData item) {
         File target = savedFile(item.path);
         File dir = target.getParentFile();
@@ -50,6 +54,8 @@ public final class MediaHelper {
         }
         MediaScannerConnection.scanFile(AppApplication.getAppContext(),
                 new String[]{target.getAbsolutePath()}, null, null);
+        item.fileExist = true;
+        EventUtil.post(1004, item);
         return true;
     }
 }

@@ -97,18 +97,22 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout {
         }
     }
 
-    /** Pauses; a video still preparing stays paused when ready. */
+    /** Pauses and frees the player, as its page or screen is left; play starts it afresh. */
     public void s() {
+        a();
+        release();
+    }
+
+    /**
+     * Pauses, as the host screen goes to the background; a video still preparing stays paused
+     * when ready.
+     */
+    public void a() {
         playWhenReady = false;
         if (state == STATE_PLAYING) {
             player.pause();
             setState(STATE_PAUSED);
         }
-    }
-
-    /** Pauses, as the host screen goes to the background. */
-    public void a() {
-        s();
     }
 
     /** Resumes what is loaded and not playing; a video still preparing plays when ready. */

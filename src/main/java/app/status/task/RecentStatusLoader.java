@@ -9,7 +9,7 @@ import com.teltezo.web.bean.WebMediaData;
 
 import b.e.b.TaskExecutor;
 import app.common.utils.ScreenUtils;
-import com.teltezo.web.utils.FileUtil;
+import app.util.MediaHelper;
 
 import java.util.ArrayList;
 
@@ -35,9 +35,8 @@ public class RecentStatusLoader extends TaskExecutor.Task {
         ArrayList<WebMediaData> localData = RecentFragment.getMediaList(fragment);
 
         for (WebMediaData webMediaData: localData){
-            // Marks each entry by whether its file is still on disk, since the recorded path may
-            // point at a deleted file.
-            webMediaData.fileExist = FileUtil.fileExists(webMediaData.path);
+            // Marks each entry by whether it is already saved in the download folder.
+            webMediaData.fileExist = MediaHelper.isSaved(webMediaData.path);
         }
 
         return RecentFragment.getMediaList(fragment);

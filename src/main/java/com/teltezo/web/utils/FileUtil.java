@@ -33,8 +33,4 @@ public class FileUtil {
         Context context = AppApplication.getAppContext();
         return FileProvider.getUriForFile(context, context.getPackageName(), new File(path));
     }
-
-    public static boolean fileExists(String path) {
-        return path != null && new File(path).exists();
-    }
 }
