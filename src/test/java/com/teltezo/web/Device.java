@@ -7,9 +7,17 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
+import app.config.RemoteConfigManager;
+
+import com.alibaba.fastjson.JSON;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -39,6 +47,25 @@ public final class Device {
         }
         waitForBackground();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The remote-config server's answer (remote_config.json in the files dir), fetched and
+     * activated by a fresh RemoteConfigManager as at a process start. Tests that call it set
+     * RemoteConfigManager.instance to null when done. Once per test: within the hour the
+     * fetched values stay cached, as on a device.
+     */
+    public static void remoteConfig(String json) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "remote_config.json");
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        RemoteConfigManager.instance = null;
+        String key = JSON.parseObject(json).keySet().iterator().next();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (RemoteConfigManager.getInstance().getString(key).isEmpty()
+                && System.currentTimeMillis() < deadline) {
+            waitForBackground();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void waitForBackground() {

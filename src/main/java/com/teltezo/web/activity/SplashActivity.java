@@ -116,6 +116,8 @@ public class SplashActivity extends FragmentActivity {
                     String value = JSON.toJSONString(object);
                     PrefUtils.put("ad_splash_show_time" + "_ext", value);
                     LogUtil.log("saveCache %s value === %s", "ad_splash_show_time", value);
+                    // This build has no splash ad to show: Home follows as it would after the ad.
+                    getWindow().getDecorView().postDelayed(this::openHome, 3000);
                 } else {
                     AnalyticsUtil.logEvent("splash_ad", "ad_request_none");
                     getWindow().getDecorView().postDelayed(() -> {
@@ -142,6 +144,14 @@ public class SplashActivity extends FragmentActivity {
                 }, 3000);
             }
         }, 500);
+    }
+
+    public void openHome() {
+        if (ScreenUtils.isActivityAlive(this)) {
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
+            overridePendingTransition(0, android.R.anim.fade_out);
+        }
     }
 
     @Override
