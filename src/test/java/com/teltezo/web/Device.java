@@ -9,11 +9,19 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import app.config.RemoteConfigManager;
+
+import com.alibaba.fastjson.JSON;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -62,13 +70,34 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The remote-config server's answer (remote_config.json in the files dir), fetched and
+     * activated by a fresh RemoteConfigManager as at a process start. Tests that call it set
+     * RemoteConfigManager.instance to null when done. Once per test: within the hour the
+     * fetched values stay cached, as on a device.
+     */
+    public static void remoteConfig(String json) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "remote_config.json");
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        RemoteConfigManager.instance = null;
+        String key = JSON.parseObject(json).keySet().iterator().next();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (RemoteConfigManager.getInstance().getString(key).isEmpty()
+                && System.currentTimeMillis() < deadline) {
+            waitForBackground();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static void waitForBackground() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AppApplication.executor;
         long deadline = System.currentTimeMillis() + 10000;
-        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
-                && System.currentTimeMillis() < deadline) {
+        // A task just handed to a new worker thread does not count as active yet: the pool
+        // must be seen idle a few times in a row.
+        for (int idle = 0; idle < 3 && System.currentTimeMillis() < deadline; ) {
+            idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? idle + 1 : 0;
             try {
-                Thread.sleep(5);
+                Thread.sleep(2);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
