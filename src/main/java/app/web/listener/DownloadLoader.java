@@ -30,9 +30,9 @@ public class DownloadLoader extends TaskExecutor.Task {
     @Override
     public void onPostExecute(Object data) {
         List<Uri> uris = (List<Uri>) data;
-        // A null result (query failed) or an empty one leaves the adapter's current list
-        // untouched.
-        if (uris == null || uris.size() <= 0) {
+        // A null result (query failed) leaves the adapter's current list untouched; an empty one
+        // empties the grid.
+        if (uris == null) {
             return;
         }
         DownloadActivity.DownloadAdapter adapter = activity.adapter;

@@ -37,6 +37,7 @@ import com.teltezo.web.analyze.AnalyticsUtil;
 import com.teltezo.web.base.BaseActivity;
 import com.teltezo.web.bean.EventInfo;
 import com.teltezo.web.utils.ChannelUtil;
+import com.teltezo.web.utils.FileUtil;
 import com.teltezo.web.utils.ImageUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 import com.teltezo.web.widget.dialog.CustomDialog;
@@ -147,8 +148,8 @@ public class DownloadActivity extends BaseActivity {
 
     public class DownloadAdapter extends RecyclerView.Adapter {
         /**
-         * This is the backing list. It is passed by reference to the delete dialog and to the
-         * gallery intent.
+         * This is the backing list. It is passed by reference to the delete dialog; the gallery
+         * intent gets the files behind it.
          */
         public ArrayList<Uri> files = new ArrayList<>();
 
@@ -188,9 +189,9 @@ public class DownloadActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(DownloadActivity.this, GalleryActivity.class);
-                // The whole list goes as an extra, so the gallery gets every URI plus the tapped
+                // The whole list goes as an extra, so the gallery gets every file plus the tapped
                 // index.
-                intent.putExtra("files", files);
+                intent.putExtra("files", FileUtil.uris2Files(files));
                 intent.putExtra("position", getAdapterPosition());
                 startActivity(intent);
             }
@@ -201,8 +202,8 @@ public class DownloadActivity extends BaseActivity {
                     return false;
                 }
                 showDeleteDialog(files, getAdapterPosition());
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // The long press is consumed, so lifting the finger does not also open the gallery.
+                return true;
             }
         }
     }

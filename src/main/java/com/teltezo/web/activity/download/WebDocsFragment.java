@@ -234,8 +234,8 @@ public class WebDocsFragment extends WebFileFragment {
             updateSelectedCount();
         } else {
             viewPager.setScanScroll(true);
-            // Requires deleteTopBar and bottomBar to be set, either by showSelectBar or by a long
-            // press that went through it. A long press alone only takes the true branch.
+            // Requires deleteTopBar and bottomBar to be set by showSelectBar (the helper button
+            // or a long press).
             deleteTopBar.setVisibility(View.GONE);
             bottomBar.setVisibility(View.GONE);
         }
@@ -453,6 +453,7 @@ public class WebDocsFragment extends WebFileFragment {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
                 itemView.setOnClickListener(this);
+                itemView.setOnLongClickListener(this);
                 this.iv_file_more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -471,13 +472,12 @@ public class WebDocsFragment extends WebFileFragment {
                     return false;
                 }
                 if (!selectMode) {
-                    // This sets the adapter flag before setSelectModeOf, which sets it again.
-                    // Neither call shows the bars.
+                    // This sets the adapter flag before showSelectBar, which sets it again.
                     selectMode = true;
-                    setSelectModeOf(WebDocsFragment.this, true);
+                    showSelectBar();
                 }
-                // Returning false leaves the long press unconsumed. This listener is also never
-                // registered on itemView here.
+                // Returning false leaves the long press unconsumed, so the lifted finger also
+                // selects the pressed row.
                 return false;
             }
 

@@ -128,8 +128,8 @@ public class WebImageFragment extends WebFileFragment {
             public DownloadViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
-                // Only the click listener is set here, so onLongClick is never called.
                 itemView.setOnClickListener(this);
+                itemView.setOnLongClickListener(this);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class WebImageFragment extends WebFileFragment {
                 }
                 if (!selectMode) {
                     selectMode = true;
-                    setEditModeOf(WebImageFragment.this, true);
+                    showEditBars();
                 }
                 return false;
             }
@@ -191,8 +191,8 @@ public class WebImageFragment extends WebFileFragment {
             updateSelectedCount();
         } else {
             viewPager.setScanScroll(true);
-            // The bars are only hidden on exit; showEditBars must assign them before
-            // setEditMode(false) runs, or these calls throw.
+            // The bars are only hidden on exit; showEditBars (the helper button or a long press)
+            // assigned them.
             deleteTopBar.setVisibility(View.GONE);
             downloadBottomBar.setVisibility(View.GONE);
         }

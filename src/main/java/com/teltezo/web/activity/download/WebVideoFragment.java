@@ -242,9 +242,8 @@ public class WebVideoFragment extends WebFileFragment {
             public DownloadViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
-                // Only a click listener is set here, so onLongClick below is never called from
-                // this setup.
                 itemView.setOnClickListener(this);
+                itemView.setOnLongClickListener(this);
             }
 
             @Override
@@ -280,7 +279,7 @@ public class WebVideoFragment extends WebFileFragment {
                 }
                 if (!adapter.editMode) {
                     adapter.editMode = true;
-                    updateEditMode(true);
+                    showEditBar();
                 }
                 // Returning false lets the normal click run after the long press.
                 return false;
