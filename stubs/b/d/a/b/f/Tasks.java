@@ -34,12 +34,6 @@ public final class Tasks {
         return task;
     }
 
-    public static <T> h<T> forException(Exception e) {
-        h<T> task = new h<>();
-        task.setException(e);
-        return task;
-    }
-
     /** Completes, always successfully, with the given tasks once every one of them has completed. */
     public static h<List<h<?>>> whenAllComplete(h<?>... tasks) {
         h<List<h<?>>> all = new h<>();
