@@ -90,6 +90,7 @@ public class SavedFragment extends WebMediaFragment {
                         public void onClick(CustomDialog dialog) {
                             dialog.dismiss();
                             FileDeleter.delete(checkedFiles);
+                            setSelectionMode(false);
                             // After deleting, this tab reloads and event 1005 makes the recent tab
                             // reload, so its save markers update.
                             reload(SavedFragment.this);
@@ -155,11 +156,12 @@ public class SavedFragment extends WebMediaFragment {
                 fl_progress.setVisibility(View.GONE);
                 if (statusList == null || statusList.size() == 0) {
                     layout_status_empty.setVisibility(View.VISIBLE);
+                    adapter = new WhatsappStatusAdapter(getActivity(), statusList);
+                    rv_recent.setAdapter(adapter);
                 } else {
                     layout_status_empty.setVisibility(View.GONE);
                     // A new 3-column grid and adapter are built on each non-empty load, dropping
-                    // any previous selection state. An empty result keeps the old adapter
-                    // attached.
+                    // any previous selection state. An empty result empties the grid.
                     rv_recent.setLayoutManager(new GridLayoutManager(getContext(), 3));
                     adapter = new WhatsappStatusAdapter(getActivity(), statusList);
                     rv_recent.setAdapter(adapter);

@@ -149,7 +149,7 @@ public class StatusActivityTest {
         assertEquals(app.getString(R.string.base_already_saved), toast.getText().toString());
     }
     @Test
-    public void savedItemsAreSelectedSharedAndDeletedAfterAsking() throws IOException {
+    public void savedItemsAreSelectedSharedAndDeletedAfterAsking() throws IOException, InterruptedException {
         File savedDir = new File(AppSettings.getDownloadPath());
         media(chatStatuses, "one.jpg", 1_000_000L, 0);
         File one = media(savedDir, "one.jpg", 1_000_000L, 0);
@@ -157,6 +157,7 @@ public class StatusActivityTest {
         StatusActivity activity = open(null);
         RecentFragment recent = (RecentFragment) activity.adapter.getFragment(0);
         SavedFragment saved = (SavedFragment) activity.adapter.getFragment(1);
+        Device.settleUntil(() -> !recent.mediaList.isEmpty() && recent.mediaList.get(0).fileExist);
         assertTrue(recent.mediaList.get(0).fileExist);
         activity.viewpager.setCurrentItem(1);
         Device.settle(0);
@@ -195,7 +196,12 @@ public class StatusActivityTest {
         Device.settle(0);
         assertFalse(one.exists());
         assertFalse(two.exists());
+        Device.settleUntil(() -> saved.rv_recent.getAdapter().getItemCount() == 0);
+        assertEquals(0, saved.rv_recent.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, saved.layout_status_empty.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_delete_top_bar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_download_bottom_bar).getVisibility());
+        assertFalse(activity.isFinishing());
         assertFalse(recent.mediaList.get(0).fileExist);
     }
 }
