@@ -4,10 +4,7 @@ package app.core.util;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class VideoUtils {
-
-    private VideoUtils() {
-    }
+public class VideoUtils {
 
     public static void release(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {

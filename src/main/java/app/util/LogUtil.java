@@ -5,14 +5,11 @@ import android.util.Log;
 /**
  * The app's log, under one tag; messages below the level set by {@link #setLevel} are dropped.
  */
-public final class LogUtil {
+public class LogUtil {
 
     private static final String TAG = "WhatsWeb";
 
     private static int level = Log.VERBOSE;
-
-    private LogUtil() {
-    }
 
     /** Takes an android.util.Log priority (Log.DEBUG ... Log.ERROR). */
     public static void setLevel(int minLevel) {

@@ -17,10 +17,7 @@ import java.io.OutputStream;
 /**
  * Saves a status file into the download folder, where the saved list reads it from.
  */
-public final class MediaHelper {
-
-    private MediaHelper() {
-    }
+public class MediaHelper {
 
     private static File savedFile(String path) {
         return new File(AppSettings.getDownloadPath(), new File(path).getName());

@@ -5,14 +5,11 @@ import android.content.Context;
 /**
  * Holds the application context: AppApplication sets it while attaching and again in onCreate.
  */
-public final class AppHolder {
+public class AppHolder {
 
     private static final AppHolder INSTANCE = new AppHolder();
 
     public Context context;
-
-    private AppHolder() {
-    }
 
     public static AppHolder getInstance() {
         return INSTANCE;

@@ -10,12 +10,9 @@ import base.common.util.ResUtil;
 /**
  * The app's one preferences file; values are stored by the type of the value put.
  */
-public final class PrefUtils {
+public class PrefUtils {
 
     private static final String NAME = "app_settings";
-
-    private PrefUtils() {
-    }
 
     public static SharedPreferences getPreferences() {
         return AppApplication.getAppContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);

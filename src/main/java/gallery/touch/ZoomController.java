@@ -248,11 +248,10 @@ public class ZoomController implements TouchCallback, View.OnTouchListener, View
     }
 
     /**
-     * A tap clicks the view, a double tap zooms in at the tap or back out, a long press long
-     * clicks the view.
+     * A tap clicks the view, a double tap zooms in at the tap or back out.
      */
     public class TapHandler extends GestureDetector.SimpleOnGestureListener
-            implements TapCallback, DoubleTapCallback, LongPressCallback {
+            implements TapCallback, DoubleTapCallback {
 
         @Override
         public boolean onDown(MotionEvent e) {
@@ -272,11 +271,6 @@ public class ZoomController implements TouchCallback, View.OnTouchListener, View
                 zoomTo(MIN_SCALE, e.getX(), e.getY());
             }
             return true;
-        }
-
-        @Override
-        public void onLongPress(MotionEvent e) {
-            imageView.performLongClick();
         }
     }
 

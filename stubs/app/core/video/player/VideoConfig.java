@@ -1,14 +1,11 @@
 // Stand-in for the video player library's global settings: only the debug-log switch, off by default.
 package app.core.video.player;
 
-public final class VideoConfig {
+public class VideoConfig {
 
     private static final VideoConfig INSTANCE = new VideoConfig();
 
     public boolean enableDebug;
-
-    private VideoConfig() {
-    }
 
     public static VideoConfig getInstance() {
         return INSTANCE;

@@ -4,10 +4,7 @@ package b.d.b.v;
 import b.d.a.b.f.SuccessContinuation;
 import b.d.a.b.f.Tasks;
 
-public final class c_2 {
+public class c_2 {
 
     public static final SuccessContinuation<Object, Void> a = fetched -> Tasks.forResult(null);
-
-    private c_2() {
-    }
 }

@@ -25,7 +25,6 @@ public class f {
     public final b.d.b.v.p.k f_2;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private k settings;
 
     f(Context context) {
         f_2 = new b.d.b.v.p.k(context, b_4, c);
@@ -55,10 +54,6 @@ public class f {
             value = toBoolean(defaultValue(key));
         }
         return value != null && value;
-    }
-
-    synchronized void setConfigSettings(k settings) {
-        this.settings = settings;
     }
 
     private synchronized String defaultValue(String key) {

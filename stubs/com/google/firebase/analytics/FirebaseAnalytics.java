@@ -5,13 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-public final class FirebaseAnalytics {
+public class FirebaseAnalytics {
 
     private static final String TAG = "FirebaseAnalytics";
     private static FirebaseAnalytics instance;
-
-    private FirebaseAnalytics() {
-    }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {

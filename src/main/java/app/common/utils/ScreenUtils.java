@@ -14,10 +14,7 @@ import com.teltezo.web.AppApplication;
 /**
  * Screen size, dp conversion, view lookups and whether an activity can still be used.
  */
-public final class ScreenUtils {
-
-    private ScreenUtils() {
-    }
+public class ScreenUtils {
 
     private static DisplayMetrics metrics() {
         return AppApplication.getAppContext().getResources().getDisplayMetrics();

@@ -14,8 +14,8 @@ import app.util.MediaHelper;
 import java.util.ArrayList;
 
 /**
- * Loads recent status media off the main thread, checks which files still exist, then fills the
- * grid.
+ * Loads recent status media off the main thread, marks whether each item is saved, then fills
+ * the grid.
  */
 public class RecentStatusLoader extends TaskExecutor.Task {
 

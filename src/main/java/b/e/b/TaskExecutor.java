@@ -5,12 +5,9 @@ import com.teltezo.web.AppApplication;
 /**
  * Runs tasks on the application's shared pool and hands each result back on the main thread.
  */
-public final class TaskExecutor {
+public class TaskExecutor {
 
     private static final TaskExecutor INSTANCE = new TaskExecutor();
-
-    private TaskExecutor() {
-    }
 
     public static TaskExecutor getInstance() {
         return INSTANCE;

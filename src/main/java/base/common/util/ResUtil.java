@@ -14,10 +14,7 @@ import common.util.PrefUtils;
 /**
  * Strings, colours, drawables and layouts from the application's locale-wrapped context.
  */
-public final class ResUtil {
-
-    private ResUtil() {
-    }
+public class ResUtil {
 
     public static Resources getResources() {
         return AppApplication.getAppContext().getResources();

@@ -12,10 +12,7 @@ import java.util.Locale;
 /**
  * MIME type of a file by its extension, and the intent that views it in another app.
  */
-public final class MimeUtils {
-
-    private MimeUtils() {
-    }
+public class MimeUtils {
 
     /** Null when the extension is unknown. */
     public static String getMimeType(File file) {

@@ -7,10 +7,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class Tasks {
-
-    private Tasks() {
-    }
+public class Tasks {
 
     /** Runs the callable on the executor; the task completes with its result or exception. */
     public static <T> h<T> call(Executor executor, Callable<T> callable) {

@@ -3,10 +3,7 @@ package b.a.a.a;
 /**
  * Starts a StringBuilder with the given text, for of(...).append(...).toString() chains.
  */
-public final class StringHelper {
-
-    private StringHelper() {
-    }
+public class StringHelper {
 
     public static StringBuilder of(String text) {
         return new StringBuilder(text);

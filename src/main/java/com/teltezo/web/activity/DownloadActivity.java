@@ -72,8 +72,8 @@ public class DownloadActivity extends BaseActivity {
         // starts empty until the loader fills it.
         recycler_view.setAdapter(adapter = new DownloadAdapter());
 
-        // Loading runs through the dispatcher instead of inline, so the grid stays empty until the
-        // loader delivers results.
+        // Loading runs through the TaskExecutor instead of inline, so the grid stays empty until
+        // the loader delivers results.
         TaskExecutor.getInstance().execute(
                 new DownloadLoader(DownloadActivity.this));
         // The rating prompt appears only when the caller sets the "rate" extra. The delay lets the

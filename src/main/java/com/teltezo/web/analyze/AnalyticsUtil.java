@@ -10,12 +10,9 @@ import java.util.Map;
 /**
  * The app's event reporting over Firebase Analytics; events sent before init are dropped.
  */
-public final class AnalyticsUtil {
+public class AnalyticsUtil {
 
     private static FirebaseAnalytics analytics;
-
-    private AnalyticsUtil() {
-    }
 
     public static void init(Context context) {
         analytics = FirebaseAnalytics.getInstance(context);

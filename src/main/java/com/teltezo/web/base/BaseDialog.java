@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
@@ -76,25 +75,9 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     /**
-     * Shows the dialog over the given activity; nothing shows once the activity has saved its
-     * state or is finishing.
+     * Shows the dialog over the given activity.
      */
     public void show(Context context, String tag) {
-        if (!(context instanceof FragmentActivity)) {
-            return;
-        }
-        FragmentActivity activity = (FragmentActivity) context;
-        FragmentManager manager = activity.getSupportFragmentManager();
-        if (activity.isFinishing() || manager.isStateSaved()) {
-            return;
-        }
-        show(manager, tag);
-    }
-
-    @Override
-    public void dismiss() {
-        if (getFragmentManager() != null) {
-            dismissAllowingStateLoss();
-        }
+        show(((FragmentActivity) context).getSupportFragmentManager(), tag);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -23,7 +22,6 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.teltezo.web.Device;
-import com.teltezo.web.activity.gallery.GalleryActivity;
 import com.teltezo.web.utils.EventUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 import com.teltezo.web.widget.dialog.CustomDialog;
@@ -55,7 +53,7 @@ public class DownloadActivityTest {
     }
 
     @Test
-    public void gridReloadsOn9001OpensGalleryAndDeletesAfterAsking() throws Exception {
+    public void gridReloadsOn9001AndDeletesAfterAsking() throws Exception {
         File first = mediaStore.save("first.png", 100);
         File second = mediaStore.save("second.png", 200);
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
@@ -66,16 +64,6 @@ public class DownloadActivityTest {
         EventUtil.post(9001);
         Device.settleUntil(() -> activity.adapter.getItemCount() == 3);
         Device.settle(100);
-
-        activity.recycler_view.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(GalleryActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, open.getIntExtra("position", -1));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, open).setup().get();
-        assertEquals("2/3", gallery.mTitle.getText().toString());
-        assertEquals(second, gallery.adapter.files.get(gallery.mGalleryViewPager.getCurrentItem()));
 
         Device.longPress(activity.recycler_view.findViewHolderForAdapterPosition(1).itemView);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

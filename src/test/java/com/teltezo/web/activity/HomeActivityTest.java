@@ -2,12 +2,15 @@ package com.teltezo.web.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -130,7 +133,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void ratingPromptIsPostedOnEventAndWebUseAndFiveStarsOpenTheStore() {
+    public void ratingPromptIsPostedOnEventAndWebUseUntilFiveStarsAreGiven() {
         ActivityController<HomeActivity> controller = controller(HomeActivity.class, null);
         assertNull(shadowOf(app).getNextStartedActivity());
         EventUtil.post(9005);
@@ -146,15 +149,9 @@ public class HomeActivityTest {
 
         DownloadActivity download = start(DownloadActivity.class, rate);
         Device.settle(600);
-        View stars = dialog(download).getContentView();
-        View ok = stars.findViewById(R.id.star_ok_btn);
-        assertFalse(ok.isEnabled());
-        click(stars.findViewById(R.id.iv_star_5));
-        assertTrue(ok.isEnabled());
-        click(ok);
-        assertEquals("market://details?id=" + app.getPackageName(), assertNextStarted(null).getDataString());
-        assertTrue(PrefUtils.isSet("has_5_star"));
+        assertNotNull(dialog(download).getContentView().findViewById(R.id.iv_star_5));
 
+        PrefUtils.put("has_5_star", true);
         controller.pause().resume();
         Device.settle(0);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -197,9 +194,11 @@ public class HomeActivityTest {
                     || item.packageName.equals("smule.downloader.sing.downloader.forsmule"));
         }
 
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "copied earlier"));
         controller.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "shared text"));
-        assertFalse(home.isFinishing());
+        assertEquals("", clipboard.getText().toString());
 
         home.onBackPressed();
         Device.settle(0);

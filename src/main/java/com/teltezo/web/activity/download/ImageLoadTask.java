@@ -57,8 +57,8 @@ public class ImageLoadTask extends TaskExecutor.Task {
                 fileList = new ArrayList<>(Arrays.asList(files));
             }
 
-            // FileComparator sets the grid order, and every entry in the folder is listed, not
-            // only image files.
+            // ImagesFileComparator sets the grid order, and every entry in the folder is listed,
+            // not only image files.
             Collections.sort(fileList, new ImagesFileComparator(this));
             for (File file : fileList) {
                 WebMediaData webInfo = new WebMediaData();

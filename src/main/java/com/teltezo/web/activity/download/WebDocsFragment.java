@@ -476,8 +476,8 @@ public class WebDocsFragment extends WebFileFragment {
                     selectMode = true;
                     showSelectBar();
                 }
-                // Returning false leaves the long press unconsumed, so the lifted finger also
-                // selects the pressed row.
+                // Returning false leaves the long press unconsumed; the pressed row itself stays
+                // unselected.
                 return false;
             }
 

@@ -69,10 +69,6 @@ public class AMenuDialog {
         popupWindow.showAsDropDown(anchor);
     }
 
-    public void dismiss() {
-        popupWindow.dismiss();
-    }
-
     public final void setItems(List<?> menuItems, final AdapterView.OnItemClickListener listener) {
         items.clear();
         for (Object item : menuItems) {

@@ -50,24 +50,25 @@ public class GalleryActivityTest {
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         Device.settleUntil(() -> downloads.adapter.getItemCount() == 2);
         Device.settle(100);
-        downloads.recycler_view.findViewHolderForAdapterPosition(0).itemView.performClick();
+        downloads.recycler_view.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, open).setup().get();
-        assertEquals("1/2", gallery.mTitle.getText().toString());
+        assertEquals("2/2", gallery.mTitle.getText().toString());
+        assertEquals(older, gallery.adapter.files.get(gallery.mGalleryViewPager.getCurrentItem()));
         assertTrue(gallery.mGalleryViewPager.getChildAt(0) instanceof PhotoView);
 
         gallery.mGalleryViewPager.beginFakeDrag();
-        gallery.mGalleryViewPager.fakeDragBy(-gallery.mGalleryViewPager.getWidth() * 0.7f);
+        gallery.mGalleryViewPager.fakeDragBy(gallery.mGalleryViewPager.getWidth() * 0.7f);
         gallery.mGalleryViewPager.endFakeDrag();
         Device.settle(500);
-        assertEquals(1, gallery.mGalleryViewPager.getCurrentItem());
-        assertEquals("2/2", gallery.mTitle.getText().toString());
+        assertEquals(0, gallery.mGalleryViewPager.getCurrentItem());
+        assertEquals("1/2", gallery.mTitle.getText().toString());
 
         gallery.mBottomBarLeft.performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(FileUtil.file2Uri(older.getAbsolutePath()), share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileUtil.file2Uri(newer.getAbsolutePath()), share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
 
         gallery.mBottomBarRight.performClick();
         Device.settle(100);
@@ -76,14 +77,14 @@ public class GalleryActivityTest {
         ask.negativeButton.performClick();
         Device.settle(100);
         assertNull(dialog(gallery));
-        assertTrue(older.exists());
+        assertTrue(newer.exists());
 
         gallery.mBottomBarRight.performClick();
         Device.settle(100);
         dialog(gallery).positiveButton.performClick();
         Device.settle(600);
-        assertFalse(older.exists());
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(older.getAbsolutePath()));
+        assertFalse(newer.exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(newer.getAbsolutePath()));
         Device.settleUntil(() -> downloads.adapter.getItemCount() == 1);
         assertEquals(1, downloads.adapter.getItemCount());
         assertEquals("1/1", gallery.mTitle.getText().toString());
@@ -93,7 +94,7 @@ public class GalleryActivityTest {
         Device.settle(100);
         dialog(gallery).positiveButton.performClick();
         Device.settle(600);
-        assertFalse(newer.exists());
+        assertFalse(older.exists());
         assertTrue(gallery.isFinishing());
         Device.settleUntil(() -> downloads.adapter.getItemCount() == 0);
         assertEquals(0, downloads.adapter.getItemCount());

@@ -14,10 +14,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Asset text, installed-app checks, and the base64 and hash helpers for the market icons.
  */
-public final class AppUtils {
-
-    private AppUtils() {
-    }
+public class AppUtils {
 
     /** The asset's text as UTF-8; null when it can't be read. */
     public static String readAsset(String name) {

@@ -6,10 +6,7 @@ import java.util.List;
 /**
  * Deletes one file or a list of files.
  */
-public final class FileDeleter {
-
-    private FileDeleter() {
-    }
+public class FileDeleter {
 
     public static boolean deleteFile(File file) {
         return file != null && file.delete();
