@@ -156,16 +156,14 @@ public class SavedFragment extends WebMediaFragment {
                 fl_progress.setVisibility(View.GONE);
                 if (statusList == null || statusList.size() == 0) {
                     layout_status_empty.setVisibility(View.VISIBLE);
-                    adapter = new WhatsappStatusAdapter(getActivity(), statusList);
-                    rv_recent.setAdapter(adapter);
                 } else {
                     layout_status_empty.setVisibility(View.GONE);
-                    // A new 3-column grid and adapter are built on each non-empty load, dropping
-                    // any previous selection state. An empty result empties the grid.
-                    rv_recent.setLayoutManager(new GridLayoutManager(getContext(), 3));
-                    adapter = new WhatsappStatusAdapter(getActivity(), statusList);
-                    rv_recent.setAdapter(adapter);
                 }
+                // A new 3-column grid and adapter are built on each load, dropping any previous
+                // selection state; an empty result empties the grid.
+                rv_recent.setLayoutManager(new GridLayoutManager(getContext(), 3));
+                adapter = new WhatsappStatusAdapter(getActivity(), statusList);
+                rv_recent.setAdapter(adapter);
             }
         });
     }
