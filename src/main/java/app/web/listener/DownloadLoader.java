@@ -52,12 +52,13 @@ public class DownloadLoader extends TaskExecutor.Task {
                 // Only images stored directly in Pictures/InsProfile/ match; subfolders do not.
                 String[] argument = {Environment.DIRECTORY_PICTURES + File.separator + "InsProfile/"};
 
-                Cursor query = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        null, selection, argument, MediaStore.Images.Media.DATE_ADDED + " DESC");
-                while (query.moveToNext()) {
-                    long id = query.getLong(query.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-                    Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                    uris.add(contentUri);
+                try (Cursor query = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        null, selection, argument, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+                    while (query.moveToNext()) {
+                        long id = query.getLong(query.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                        Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                        uris.add(contentUri);
+                    }
                 }
 
             } else {
@@ -67,12 +68,13 @@ public class DownloadLoader extends TaskExecutor.Task {
                 // included.
                 String[] argument = {downloadPath + "%"};
 
-                Cursor query = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        null, selection, argument, MediaStore.Images.Media.DATE_ADDED + " DESC");
-                while (query.moveToNext()) {
-                    long id = query.getLong(query.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-                    Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                    uris.add(contentUri);
+                try (Cursor query = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        null, selection, argument, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+                    while (query.moveToNext()) {
+                        long id = query.getLong(query.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                        Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                        uris.add(contentUri);
+                    }
                 }
             }
         }catch (Exception e){

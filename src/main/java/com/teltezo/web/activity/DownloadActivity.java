@@ -2,6 +2,7 @@ package com.teltezo.web.activity;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -260,7 +261,7 @@ public class DownloadActivity extends BaseActivity {
                     PropertyValuesHolder.ofFloat("scaleX", 0.9f, 1.1f, 0.9f),
                     PropertyValuesHolder.ofFloat("scaleY", 0.9f, 1.1f, 0.9f)
             );
-            objectAnimator.setRepeatMode(Animation.INFINITE);
+            objectAnimator.setRepeatMode(ValueAnimator.RESTART);
             objectAnimator.setDuration(1000);
             objectAnimator.setRepeatCount(Animation.INFINITE);
             objectAnimator.start();

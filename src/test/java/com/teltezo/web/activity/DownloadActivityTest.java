@@ -76,6 +76,7 @@ public class DownloadActivityTest {
         assertEquals(2, activity.adapter.getItemCount());
         assertEquals(2, mediaStore.rows.size());
         assertTrue(first.exists() && third.exists());
+        assertTrue(mediaStore.cursors.stream().allMatch(Cursor::isClosed));
     }
 
     @Test
@@ -100,10 +101,11 @@ public class DownloadActivityTest {
     /**
      * The phone's media store, as far as the app uses it: pictures saved in Pictures/InsProfile,
      * newest first; a delete removes the file as well, and rows of files deleted otherwise are
-     * dropped, as the media scanner does.
+     * dropped, as the media scanner does. The cursors it hands out are kept to see them closed.
      */
     public static class MediaStoreProvider extends ContentProvider {
         public final List<Object[]> rows = new ArrayList<>();
+        public final List<Cursor> cursors = new ArrayList<>();
 
         public File save(String name, long dateAdded) throws IOException {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -121,6 +123,7 @@ public class DownloadActivityTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID,
                     MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.RELATIVE_PATH,
                     MediaStore.MediaColumns.DATE_ADDED});
+            cursors.add(cursor);
             List<Object[]> found = new ArrayList<>();
             for (Object[] row : rows) {
                 boolean wanted = uri.getLastPathSegment().matches("\\d+")

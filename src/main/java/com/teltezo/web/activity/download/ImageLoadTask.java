@@ -35,6 +35,8 @@ public class ImageLoadTask extends TaskExecutor.Task {
             adapter.notifyDataSetChanged();
         }else {
             fragment.layout_file_empty.setVisibility(View.VISIBLE);
+            WebImageFragment.getAdapter(fragment).items.clear();
+            WebImageFragment.getAdapter(fragment).notifyDataSetChanged();
             // If a delete emptied the folder while selecting, select mode is exited too.
             if(WebImageFragment.getAdapter(fragment).selectMode){
                 fragment.checkVisibility();

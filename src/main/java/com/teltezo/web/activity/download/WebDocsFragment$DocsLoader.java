@@ -50,10 +50,14 @@ public class WebDocsFragment$DocsLoader extends TaskExecutor.Task {
     @Override
     public void onLoaded(Object result) {
         List<File> files = (List<File>) result;
-        // On an empty result, the old adapter lists are left in place and only the empty view is
-        // shown. If the user was in select mode, it is ended.
+        // On an empty result, the adapter lists are emptied and the empty view is shown. If the
+        // user was in select mode, it is ended.
         if (files == null || files.size() <= 0) {
             this.fragment.layout_file_empty.setVisibility(View.VISIBLE);
+            WebDocsFragment.DownloaderFileAdapter adapter = WebDocsFragment.getAdapter(this.fragment);
+            adapter.files.clear();
+            adapter.items.clear();
+            adapter.notifyDataSetChanged();
             if (WebDocsFragment.getAdapter(fragment).selectMode) {
                 fragment.checkVisibility();
             }

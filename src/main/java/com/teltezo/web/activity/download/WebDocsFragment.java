@@ -241,7 +241,10 @@ public class WebDocsFragment extends WebFileFragment {
         }
 
         adapter.selectMode = selectMode;
-        // Entering or leaving select mode always clears every item's selection.
+        // Entering or leaving select mode always clears every item's selection, and with it the
+        // select-all state.
+        isSelecting = false;
+        selectIcon.setSelected(false);
         Iterator<FileItem> iterator = adapter.items.iterator();
         while (iterator.hasNext()) {
             iterator.next().selected = false;
@@ -316,11 +319,11 @@ public class WebDocsFragment extends WebFileFragment {
                 if ("application/vnd.android".equals(mimeType)) {
                     mimeType = "application/vnd.android.package-archive";
                 }
-                // For video, the file is first prepared in a MediaPlayer. Only a failed prepare
-                // opens the generic intent. On success, an intent is built but never started.
+                // For video, the file is first prepared in a MediaPlayer. A successful prepare
+                // starts the video player's action, and only a failed prepare the generic intent.
                 if (mimeType != null && mimeType.contains("video/")) {
+                    MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
-                        MediaPlayer mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(context, uri);
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
@@ -333,6 +336,7 @@ public class WebDocsFragment extends WebFileFragment {
                                     intent.putExtra("videoUrl", uri.toString());
                                     intent.putExtra("fromOrientation", context.getResources().getConfiguration().orientation);
                                     mp.release();
+                                    context.startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -342,8 +346,8 @@ public class WebDocsFragment extends WebFileFragment {
                             @Override
                             public boolean onError(MediaPlayer mp, int what, int extra) {
                                 try {
-                                    context.startActivity(intent);
                                     mp.release();
+                                    context.startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -355,6 +359,7 @@ public class WebDocsFragment extends WebFileFragment {
                         mediaPlayer.prepareAsync();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
                         return false;
                     }
                 } else if (mimeType == null || !mimeType.contains("image")) {
@@ -476,8 +481,8 @@ public class WebDocsFragment extends WebFileFragment {
                     selectMode = true;
                     showSelectBar();
                 }
-                // Returning false leaves the long press unconsumed; the pressed row itself stays
-                // unselected.
+                // Returning false leaves the long press unconsumed, so the lifted finger also
+                // selects the pressed row.
                 return false;
             }
 

@@ -197,7 +197,10 @@ public class WebImageFragment extends WebFileFragment {
             downloadBottomBar.setVisibility(View.GONE);
         }
         adapter.selectMode = isSelectMode;
-        // Checks are cleared on both entry and exit, so each select session starts empty.
+        // Checks are cleared on both entry and exit, so each select session starts empty and
+        // select all starts unset.
+        isSelecting = false;
+        selectIcon.setSelected(false);
         for (WebMediaData info : adapter.items)
             info.isChecked = false;
         adapter.notifyDataSetChanged();

@@ -154,8 +154,8 @@ public class WebVideoFragment extends WebFileFragment {
     }
 
     /**
-     * Every change of mode clears all checks, so a selection never carries over into the next edit
-     * session.
+     * Every change of mode clears all checks and the select-all flag, so a selection never carries
+     * over into the next edit session.
      */
     public final void updateEditMode(boolean isEdit) {
         if (isEdit) {
@@ -171,6 +171,8 @@ public class WebVideoFragment extends WebFileFragment {
         // The flag is set before the refresh, so rebound rows show or hide the check icon for the
         // new mode.
         adapter.editMode = isEdit;
+        isSelecting = false;
+        selectIcon.setSelected(false);
         for (WebMediaData webFileBean : adapter.items) {
             webFileBean.isChecked = false;
         }
@@ -196,11 +198,13 @@ public class WebVideoFragment extends WebFileFragment {
             File file = new File(absolutePath);
             ImageUtil.loadFile(videoHolder.iv_download_item, file);
             String videoTime = VideoUtil.getVideoTime(file);
-            // The duration label is only set when a time is known; a recycled row can keep the
-            // label of a video shown before.
+            // The duration label shows only when a time is known, so a recycled row never keeps
+            // the label of a video shown before.
             if (!TextUtils.isEmpty(videoTime)) {
                 videoHolder.tv_video_duration.setText(videoTime);
                 videoHolder.tv_video_duration.setVisibility(View.VISIBLE);
+            } else {
+                videoHolder.tv_video_duration.setVisibility(View.GONE);
             }
 
             if (editMode) {
@@ -396,6 +400,8 @@ public class WebVideoFragment extends WebFileFragment {
             } else {
                 fragment.layout_file_empty.setVisibility(View.VISIBLE);
                 DownloaderFileAdapter adapter = fragment.adapter;
+                adapter.items.clear();
+                adapter.notifyDataSetChanged();
                 // If the last files were deleted while in edit mode, edit mode is left so the bars
                 // do not stay over an empty grid.
                 if (adapter.editMode) {

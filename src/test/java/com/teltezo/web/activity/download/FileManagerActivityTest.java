@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.paths.PathConfig;
+
 import com.teltezo.web.Device;
 import com.teltezo.web.activity.gallery.GalleryActivity;
 import com.teltezo.web.activity.story.StoryGalleryDetailActivity;
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,6 +133,7 @@ public class FileManagerActivityTest {
         assertEquals(View.VISIBLE, videos.layout_file_empty.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_delete_top_bar).getVisibility());
         assertFalse(videos.adapter.editMode);
+        assertEquals(0, videos.adapter.getItemCount());
     }
 
     @Test
@@ -136,11 +141,14 @@ public class FileManagerActivityTest {
         File pdf = file(FileUtil.getDownloadDocPath(), "report.pdf", 1_700_000_000_000L);
         File song = file(FileUtil.getDownloadDocPath(), "song.mp3", 1_600_000_000_000L);
         File photo = file(FileUtil.getDownloadDocPath(), "photo.png", 1_500_000_000_000L);
+        File clip = file(FileUtil.getDownloadDocPath(), "clip.mp4", 1_400_000_000_000L);
+        String clipUri = FileUtil.file2Uri(clip.getAbsolutePath()).toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clipUri), new ShadowMediaPlayer.MediaInfo(65000, 0));
         FileManagerActivity activity = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
         activity.tabLayout.getTabAt(2).select();
         WebDocsFragment docs = (WebDocsFragment) activity.adapter.getFragment(2);
-        await(() -> docs.adapter != null && docs.adapter.getItemCount() == 3);
-        assertEquals("[" + pdf + ", " + song + ", " + photo + "]", docs.adapter.files.toString());
+        await(() -> docs.adapter != null && docs.adapter.getItemCount() == 4);
+        assertEquals("[" + pdf + ", " + song + ", " + photo + ", " + clip + "]", docs.adapter.files.toString());
 
         row(docs.recycler_view, 0).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -155,6 +163,11 @@ public class FileManagerActivityTest {
         assertEquals("[" + photo + "]", gallery.getSerializableExtra("files").toString());
         assertEquals(GalleryActivity.class.getName(), activity.getPackageManager()
                 .resolveActivity(gallery, 0).activityInfo.name);
+        row(docs.recycler_view, 3).performClick();
+        Device.settle(100);
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PathConfig.VIDEO_PACKAGE + " " + clipUri,
+                player == null ? null : player.getAction() + " " + player.getStringExtra("videoUrl"));
 
         row(docs.recycler_view, 1).findViewById(R.id.iv_file_more).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -167,9 +180,9 @@ public class FileManagerActivityTest {
         CustomDialog confirm = dialog(activity);
         assertEquals(activity.getString(R.string.sure_to_delete), confirm.titleView.getText().toString());
         confirm.positiveButton.performClick();
-        await(() -> docs.adapter.getItemCount() == 2);
+        await(() -> docs.adapter.getItemCount() == 3);
         assertFalse(song.exists());
-        assertEquals("[" + pdf + ", " + photo + "]", docs.adapter.files.toString());
+        assertEquals("[" + pdf + ", " + photo + ", " + clip + "]", docs.adapter.files.toString());
 
         Device.longPress(row(docs.recycler_view, 0));
         assertEquals("1 selected", docs.countText.getText().toString());
@@ -177,6 +190,14 @@ public class FileManagerActivityTest {
         Intent chat = chosen();
         assertEquals(Intent.ACTION_SEND, chat.getAction());
         assertEquals(FileUtil.file2Uri(pdf.getAbsolutePath()), chat.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        click(activity, R.id.tv_select_top_bar);
+        assertEquals("3 selected", docs.countText.getText().toString());
+        click(activity, R.id.iv_delete);
+        dialog(activity).positiveButton.performClick();
+        await(() -> docs.layout_file_empty.getVisibility() == View.VISIBLE);
+        assertFalse(pdf.exists() || photo.exists() || clip.exists());
+        assertEquals("0 []", docs.adapter.getItemCount() + " " + docs.adapter.files);
     }
 
     /** Until the tab shows what its background load brings, and laid out. */
