@@ -164,13 +164,15 @@ public class RecentFragment extends WebMediaFragment {
         public void onBindViewHolder(@NonNull WhatsappStatusHolder holder, int position) {
 
             WebMediaData item = items.get(position);
-            // Only ".mp4" paths get a duration, matched case-sensitively. If the duration is empty
-            // the label keeps whatever visibility a recycled row left it with.
+            // Only ".mp4" paths get a duration, matched case-sensitively; an empty duration hides
+            // the label.
             if (item.path.endsWith(".mp4")) {
                 String duration = VideoUtil.getVideoTime(new File(item.path));
                 if (!TextUtils.isEmpty(duration)) {
                     holder.tv_video_duration.setText(duration);
                     holder.tv_video_duration.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tv_video_duration.setVisibility(View.GONE);
                 }
             } else {
                 holder.tv_video_duration.setVisibility(View.GONE);

@@ -343,6 +343,8 @@ public class SavedFragment extends WebMediaFragment {
                 if (!TextUtils.isEmpty(duration)) {
                     holder.tv_video_duration.setText(duration);
                     holder.tv_video_duration.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tv_video_duration.setVisibility(View.GONE);
                 }
             } else {
                 holder.tv_video_duration.setVisibility(View.GONE);
@@ -371,9 +373,8 @@ public class SavedFragment extends WebMediaFragment {
             public WhatsappStatusHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
-                // Only a click listener is registered, so onLongClick below is not triggered by
-                // this holder itself.
                 itemView.setOnClickListener(this);
+                itemView.setOnLongClickListener(this);
             }
 
             @Override
@@ -402,11 +403,11 @@ public class SavedFragment extends WebMediaFragment {
             public boolean onLongClick(View v) {
                 if (getAdapterPosition() == RecyclerView.NO_POSITION)
                     return false;
-                // Enters selection once; the fragment method then clears checks and locks paging.
-                // Returning false lets the normal click still fire.
+                // Enters selection once; showing the bars then clears checks and locks paging.
+                // Returning false lets the normal click still fire, which checks this item.
                 if (!selectionMode) {
                     selectionMode = true;
-                    applySelectionMode(SavedFragment.this, true);
+                    showSelectionBars();
                 }
                 return false;
             }

@@ -1,5 +1,7 @@
 package com.teltezo.web.activity.status;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -11,8 +13,8 @@ import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 import java.util.ArrayList;
 
 /**
- * Builds both pages once and keeps them in a list, so the activity can reach the live fragment by
- * index.
+ * Builds both pages once and keeps the ones the pager shows in a list, so the activity can reach
+ * the live fragment by index.
  */
 public class StatusFragmentAdapter extends FragmentPagerAdapter {
 
@@ -48,6 +50,17 @@ public class StatusFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    /**
+     * After the activity is rebuilt the pager shows the fragments the manager restored, not the
+     * ones built here, so the list takes the shown one in their place.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        WebMediaFragment fragment = (WebMediaFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

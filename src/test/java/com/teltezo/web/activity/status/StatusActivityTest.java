@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -164,6 +165,14 @@ public class StatusActivityTest {
         assertEquals(2, saved.rv_recent.getAdapter().getItemCount());
         assertEquals("two.mp4", saved.items.get(0).filename);
 
+        Device.longPress(saved.rv_recent.getChildAt(1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_delete_top_bar).getVisibility());
+        assertTrue(saved.rv_recent.getChildAt(1).findViewById(R.id.iv_status).isSelected());
+        assertEquals("1 " + app.getString(R.string.selected), saved.countText.getText().toString());
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_download_bottom_bar).getVisibility());
+        assertFalse(activity.isFinishing());
+
         activity.iv_helper.performClick();
         Device.settle(0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_download_bottom_bar).getVisibility());
@@ -203,5 +212,25 @@ public class StatusActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_download_bottom_bar).getVisibility());
         assertFalse(activity.isFinishing());
         assertFalse(recent.mediaList.get(0).fileExist);
+    }
+
+    @Test
+    public void afterTheScreenIsRebuiltTheToolbarActsOnTheShownPages() throws IOException {
+        media(new File(AppSettings.getDownloadPath()), "kept.jpg", 1_000_000L, 0);
+        ActivityController<StatusActivity> controller = Robolectric.buildActivity(StatusActivity.class).setup();
+        Device.settle(500);
+        StatusActivity activity = controller.recreate().get();
+        Device.settle(500);
+        activity.viewpager.setCurrentItem(1);
+        Device.settle(0);
+        activity.iv_helper.performClick();
+        Device.settle(0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_download_bottom_bar).getVisibility());
+        activity.findViewById(R.id.iv_back).performClick();
+        Device.settle(0);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_download_bottom_bar).getVisibility());
+        activity.findViewById(R.id.iv_back).performClick();
+        Device.settle(0);
+        assertTrue(activity.isFinishing());
     }
 }
