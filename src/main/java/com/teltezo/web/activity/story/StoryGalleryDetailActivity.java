@@ -73,11 +73,11 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
     public long startTime = 0L;
 
     /**
-     * Out-of-range positions are ignored, so a stale index after a delete leaves the old title
-     * showing. The delete/download label only changes in recent mode.
+     * Out-of-range positions and a missing list are ignored, so a stale index after a delete
+     * leaves the old title showing. The delete/download label only changes in recent mode.
      */
     public final void updateItemInfo(int position) {
-        if (mediaList.size() > position) {
+        if (mediaList != null && mediaList.size() > position) {
 
             WebMediaData media = mediaList.get(position);
 
@@ -133,9 +133,12 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
                         if (data.path != null) {
                             File file = new File(data.path);
 
-                            // The file is removed from disk here. The media store is then
-                            // rescanned so that the gallery apps drop the entry.
-                            FileDeleter.deleteFile(file);
+                            // The file is removed from disk here; one that can't be removed
+                            // stays listed. The media store is then rescanned so that the
+                            // gallery apps drop the entry.
+                            if (!FileDeleter.deleteFile(file)) {
+                                return;
+                            }
 
                             String[] paths = new String[]{data.path};
 
@@ -222,11 +225,14 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
             case R.id.iv_gallery_back:
                 finish();
                 break;
-            // getMediaItem returns null for an out-of-range index, and data.path is then read
-            // without a check.
+            // getMediaItem returns null for an out-of-range index, as with no list, and the tap
+            // then does nothing.
             case R.id.ll_share: {
                 int currentItem = vp_gallery.getCurrentItem();
                 WebMediaData data = adapter.getMediaItem(currentItem);
+                if (data == null) {
+                    break;
+                }
 
                 Uri uri = FileUtil.file2Uri(new File(data.path).getAbsolutePath());
                 String type = data.isVideo() ? "video/*" : "image/*";
@@ -243,6 +249,9 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
             case R.id.ll_repost: {
                 int currentItem = vp_gallery.getCurrentItem();
                 WebMediaData data = adapter.getMediaItem(currentItem);
+                if (data == null) {
+                    break;
+                }
 
                 Uri uri = FileUtil.file2Uri(new File(data.path).getAbsolutePath());
                 String type = data.isVideo() ? "video/*" : "image/*";
@@ -265,6 +274,9 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
             case R.id.ll_delete: {
                 int currentItem = vp_gallery.getCurrentItem();
                 WebMediaData data = adapter.getMediaItem(currentItem);
+                if (data == null) {
+                    break;
+                }
                 if (!isRecent) {
                     deleteCurrentItem();
                     AnalyticsUtil.logEvent("story_detail_delete");

@@ -76,6 +76,12 @@ public class StoryGalleryPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         final View view = (View) object;
         container.removeView(view);
+        // The shared player leaves a page that is taken down, so it neither plays on unseen nor
+        // stays in the page when it is reused for another item.
+        if (videoView != null && videoView.getParent() == view.findViewById(R.id.player_container)) {
+            pauseVideo();
+            ScreenUtils.removeViewFromParent(videoView);
+        }
         // Removed pages are queued for reuse by instantiateItem instead of being inflated again.
         recycledViews.add(view);
     }

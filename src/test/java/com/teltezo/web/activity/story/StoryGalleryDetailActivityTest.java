@@ -4,6 +4,7 @@ import static com.teltezo.web.activity.status.StatusActivityTest.media;
 import static com.teltezo.web.activity.status.StatusActivityTest.statuses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -162,6 +164,15 @@ public class StoryGalleryDetailActivityTest {
 
     @Test
     public void sharesRepostsSavesAndDeletesTheShownItem() throws Exception {
+        StoryGalleryDetailActivity none = Robolectric.buildActivity(StoryGalleryDetailActivity.class,
+                new Intent().putExtra("recent", true)).setup().get();
+        assertEquals(0, none.vp_gallery.getAdapter().getCount());
+        for (int id : new int[] {R.id.ll_share, R.id.ll_repost, R.id.ll_delete}) {
+            none.findViewById(id).performClick();
+            Device.settle(0);
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         File status = media(statuses, "story.jpg", 1_000_000L, 0);
         shadowOf(app.getPackageManager()).installPackage(business());
         StoryGalleryDetailActivity recent = tap(0, 0).get();
@@ -198,6 +209,31 @@ public class StoryGalleryDetailActivityTest {
         assertFalse(saved.isFinishing());
         Device.settle(600);
         assertTrue(saved.isFinishing());
+    }
+
+    @Test
+    public void deletingAPlayingVideoStopsItAndTakesThePlayerOffThePage() throws Exception {
+        File saved = new File(AppSettings.getDownloadPath());
+        File video = media(saved, "clip.mp4", 2_000_000L, 5_000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(5_000, 100));
+        media(saved, "photo.jpg", 1_000_000L, 0);
+        StoryGalleryDetailActivity activity = tap(1, 0).get();
+        VideoPrepareView prepare = currentPage(activity.vp_gallery).findViewById(R.id.prepare_view);
+        prepare.playButton.performClick();
+        Device.settle(500);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+        activity.findViewById(R.id.ll_delete).performClick();
+        Device.settle(0);
+        ((CustomDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(StoryGalleryDetailActivity.class.getName())).positiveButton.performClick();
+        Device.settle(600);
+        assertFalse(video.exists());
+        assertEquals("photo.jpg", activity.tv_gallery_title.getText().toString());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        ViewGroup player = currentPage(activity.vp_gallery).findViewById(R.id.player_container);
+        assertEquals(0, player.getChildCount());
     }
 
     private static PackageInfo business() {
