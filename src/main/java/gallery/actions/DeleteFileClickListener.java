@@ -24,14 +24,17 @@ public class DeleteFileClickListener implements CustomDialog.OnDialogClickListen
 
     public void onClick(CustomDialog dialog) {
         dialog.dismiss();
-        // A failed delete or scan is only logged, so the event and list update below still run.
+        // A failed scan is only logged; a file that was not removed stays listed, with no event.
+        boolean deleted = false;
         try {
-            FileDeleter.deleteFile(this.file);
+            deleted = FileDeleter.deleteFile(this.file);
             MediaScannerConnection.scanFile(this.activity, new String[]{this.file.getAbsolutePath()}, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The event is posted whether or not the file was actually removed.
+        if (!deleted) {
+            return;
+        }
         EventUtil.post(9001);
         // The list is updated after 500 ms. The activity may be finished by then, so it is checked
         // first.

@@ -68,7 +68,7 @@ public class GalleryActivity extends BaseActivity
     mGalleryViewPager.setCurrentItem(position);
     // The page scroll listener only updates the title after a drag, so a jump set from code needs
     // an explicit update.
-    updateTitle(position);
+    if (adapter != null) updateTitle(position);
   }
 
   /**
@@ -210,6 +210,8 @@ public class GalleryActivity extends BaseActivity
 
   @Override public void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    // Kept as the screen's intent, so onGranted shows this list when the permission comes later.
+    setIntent(intent);
     loadIntent(intent);
   }
 

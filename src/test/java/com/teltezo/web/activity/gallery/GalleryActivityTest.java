@@ -15,6 +15,7 @@ import com.teltezo.web.Device;
 import com.teltezo.web.activity.DownloadActivity;
 import com.teltezo.web.activity.DownloadActivityTest;
 import com.teltezo.web.activity.gallery.view.photoview.PhotoView;
+import com.teltezo.web.activity.status.StatusActivityTest;
 import com.teltezo.web.utils.FileUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 import com.teltezo.web.widget.dialog.CustomDialog;
@@ -25,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
@@ -98,6 +102,27 @@ public class GalleryActivityTest {
         assertTrue(gallery.isFinishing());
         Device.settleUntil(() -> downloads.adapter.getItemCount() == 0);
         assertEquals(0, downloads.adapter.getItemCount());
+    }
+
+    @Test
+    public void aListHandedOverWhileStorageIsAskedForIsShownOnceGranted() throws Exception {
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        ArrayList<File> files = new ArrayList<>();
+        files.add(StatusActivityTest.media(dir, "one.png", 100, 0));
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent().putExtra("files", new ArrayList<>(files))).setup();
+        files.add(StatusActivityTest.media(dir, "two.png", 200, 0));
+        controller.newIntent(new Intent().putExtra("files", files).putExtra("position", 1));
+
+        GalleryActivity gallery = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(gallery).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[2]);
+        Device.settle(100);
+        assertEquals("2/2", gallery.mTitle.getText().toString());
+        assertEquals(files, gallery.adapter.files);
     }
 
     private static CustomDialog dialog(GalleryActivity gallery) {
