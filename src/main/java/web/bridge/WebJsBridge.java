@@ -21,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.regex.Pattern;
 
 public class WebJsBridge {
     static {
@@ -30,12 +29,14 @@ public class WebJsBridge {
 
     public WebViewProxy webView;
     public CustomDialog passwordDialog = null;
+    // Host of the page last started; a page reads and writes only its own host's values.
+    public volatile String pageHost = null;
 
     public WebJsBridge(WebViewProxy webViewProxy) {
         this.webView = webViewProxy;
     }
 
-    // Invokes a no-argument method of the web view by its name.
+    // Invokes a no-argument method of WebViewProxy on the web view by its name.
     @JavascriptInterface
     public void onEvent(final String str) {
         final WebViewProxy webViewProxy = this.webView;
@@ -47,7 +48,7 @@ public class WebJsBridge {
                         if (WebJsBridge.this.webView == null) {
                             return;
                         }
-                        WebJsBridge.this.webView.getClass().getMethod(str).invoke(WebJsBridge.this.webView, new Object[0]);
+                        WebViewProxy.class.getMethod(str).invoke(WebJsBridge.this.webView, new Object[0]);
                     } catch (Exception e) {
                         LogUtil.error(e);
                     }
@@ -96,9 +97,15 @@ public class WebJsBridge {
                 public void run() {
                     if (WebJsBridge.this.webView != null) {
                         LogUtil.debug("base64data===" + str);
-                        // strips the data URL header up to and including "base64,"
-                        byte[] decode = Base64.decode(str.replaceFirst(Pattern.quote(str.substring(0, str.indexOf("base64,") + 7)), ""), 0);
-                        WebJsBridge.this.saveFile(decode, str2, str3);
+                        // strips the data URL header up to and including "base64,", if there is one
+                        int start = str.indexOf("base64,");
+                        try {
+                            String base64 = start < 0 ? str : str.substring(start + 7);
+                            byte[] decode = Base64.decode(base64, 0);
+                            WebJsBridge.this.saveFile(decode, str2, str3);
+                        } catch (IllegalArgumentException e) {
+                            LogUtil.error(e);
+                        }
                     }
                 }
             });
@@ -136,6 +143,7 @@ public class WebJsBridge {
                         e3.printStackTrace();
                     }
                 }
+                return;
             } catch (Throwable th) {
                 if (fileOutputStream != null) {
                     try {
@@ -174,15 +182,15 @@ public class WebJsBridge {
     @JavascriptInterface
     public void setValue(String key, String value) {
         if (value == null) {
-            PrefUtils.remove("js_interface_" + key);
+            PrefUtils.remove("js_interface_" + pageHost + "/" + key);
             return;
         }
-        PrefUtils.put("js_interface_" + key, (Object) value);
+        PrefUtils.put("js_interface_" + pageHost + "/" + key, (Object) value);
     }
 
     @JavascriptInterface
     public String getValue(String key) {
-        return PrefUtils.getString("js_interface_" + key);
+        return PrefUtils.getString("js_interface_" + pageHost + "/" + key);
     }
 
     @JavascriptInterface

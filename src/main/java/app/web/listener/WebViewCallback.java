@@ -75,7 +75,7 @@ public class WebViewCallback implements WebViewListener {
                         "if(footer){var edit=get_content_edit_div(footer);" +
                         "if(edit){edit.contentEditable=isHideKeyboard}" +
                         "}" +
-                        "if(!isHideKeyboard){" +
+                        "if(footer&&!isHideKeyboard){" +
                         "footer.onclick=function(){phoenix.toast()}}" +
                         "}" +
                         "changeMode(").append(activity.keyboardMode).append(")").toString();

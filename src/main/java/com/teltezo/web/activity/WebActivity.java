@@ -3,6 +3,7 @@ package com.teltezo.web.activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -262,6 +263,14 @@ public class WebActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        webView.destroyed = true;
+        webView.removeView((View) webView.webView);
+        ((WebView) webView.webView).destroy();
+        super.onDestroy();
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -47,10 +48,6 @@ public class CustomViewController {
      */
     public void showCustomView(View contentView, View customView, Object customViewCallback) {
         try {
-            hiddenContentView = contentView;
-            savedKeepScreenOn = AppSettings.isBrightnessEnabled();
-            AppSettings.setBrightness(true);
-
             // If a view is already shown, the new one is dismissed at once through its own
             // callback and nothing else changes.
             if (this.customView != null) {
@@ -63,6 +60,10 @@ public class CustomViewController {
                 }
                 return;
             }
+
+            hiddenContentView = contentView;
+            savedKeepScreenOn = AppSettings.isBrightnessEnabled();
+            AppSettings.setBrightness(true);
 
             ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
             fullscreenHolder = new FullscreenHolder(activity);
@@ -178,7 +179,8 @@ public class CustomViewController {
         public boolean onDown(MotionEvent e) {
             // Cancels a pending hide from the previous gesture so the hint stays visible while
             // this one runs.
-            if (controllerLayout != null) controllerLayout.getHandler().removeCallbacksAndMessages(null);
+            if (controllerLayout != null)
+                controllerLayout.getHandler().removeCallbacksAndMessages(controllerLayout);
             gestureType = -1;
             initialVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             try {
@@ -287,7 +289,7 @@ public class CustomViewController {
             // then.
             if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (controllerLayout.getVisibility() == VISIBLE) {
-                    controllerLayout.postDelayed(new Runnable() {
+                    controllerLayout.getHandler().postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             View itemView = controllerLayout;
@@ -296,7 +298,7 @@ public class CustomViewController {
                                 isLive = false;
                             if (isLive) controllerLayout.setVisibility(GONE);
                         }
-                    }, 1500);
+                    }, controllerLayout, SystemClock.uptimeMillis() + 1500);
                 }
             }
             return super.dispatchTouchEvent(ev);

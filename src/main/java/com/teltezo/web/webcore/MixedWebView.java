@@ -304,7 +304,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     public MixedWebView(Context context, AttributeSet attr) {
-        super(context);
+        super(context, attr);
         this.webViewClass = TWebView.class;
         this.destroyed = false;
         this.currentUrl = null;
@@ -405,8 +405,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
             if (this.webView == null) {
                 return null;
             } else {
-                int index = this.webView.getHistoryIndex();
-                return this.webView.getHistoryItem(index);
+                return this.webView.getHistoryItem(pos);
             }
         } catch (Exception e) {
             return null;
@@ -1019,6 +1018,9 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
             if (scheme != null && !scheme.startsWith("http") && !scheme.startsWith("file") && !scheme.startsWith("content")) {
                 PackageManager packageManager = this.getContext().getPackageManager();
                 final Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 this.finishProgress();
                 if (activities != null && activities.size() > 0) {

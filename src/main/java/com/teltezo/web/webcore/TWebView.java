@@ -106,7 +106,7 @@ public class TWebView extends WebView implements WebViewProxy {
         WebView.setWebContentsDebuggingEnabled(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         CookieManager.getInstance().setAcceptCookie(true);
@@ -228,6 +228,7 @@ public class TWebView extends WebView implements WebViewProxy {
                 super.onPageStarted(view, url, favicon);
                 pageStarted = true;
                 pageLoaded = false;
+                jsBridge.pageHost = Uri.parse(url).getHost();
                 if (listener != null) {
                     listener.onOpenUrl(url);
                 }
@@ -509,7 +510,7 @@ public class TWebView extends WebView implements WebViewProxy {
 
     @Override
     public boolean isLoading() {
-        return loadFailed;
+        return pageStarted && !pageLoaded;
     }
 
     @Override
@@ -518,6 +519,7 @@ public class TWebView extends WebView implements WebViewProxy {
             loadFailed = false;
             if (requestHeaders.size() > 0) {
                 super.loadUrl(url, requestHeaders);
+                return;
             }
         } catch (Exception ex)
 

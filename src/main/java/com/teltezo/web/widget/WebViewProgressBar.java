@@ -64,7 +64,9 @@ public class WebViewProgressBar extends FrameLayout implements ViewTreeObserver.
         // A progress set before the first layout could not be sized because the width was 0, so it
         // is applied again once the view is about to draw.
         if (this.progress > 0) {
-            setProgress(this.progress);
+            int progress = this.progress;
+            this.progress = 0;
+            setProgress(progress);
         }
         getViewTreeObserver().removeOnPreDrawListener(this);
         return true;

@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -33,6 +35,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.config.AppSettings;
+import common.util.PrefUtils;
 import com.teltezo.web.Device;
 import com.teltezo.web.activity.download.FileManagerActivity;
 import com.teltezo.web.webcore.TWebView;
@@ -55,6 +58,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,11 +147,15 @@ public class WebActivityTest {
                 settings.getUserAgentString());
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertSame(tw.jsBridge, shadowOf(tw).getJavascriptInterface("phoenix"));
 
         Device.settle(1500);
         assertEquals(90, act.pb_progress.progress);
+        shadowOf(tw).getWebViewClient().onPageStarted(tw, PAGE, null);
+        assertTrue(act.webView.isLoading());
         pageLoads(tw, PAGE);
+        assertFalse(act.webView.isLoading());
         assertEquals(100, act.webView.progress);
         assertEquals(0, act.pb_progress.progress);
         assertEquals(View.GONE, act.pb_progress.highlight.getVisibility());
@@ -155,9 +163,12 @@ public class WebActivityTest {
 
         assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", 0)
                 .getInt("whats_web_time", 0));
-        open();
+        PrefUtils.put("do_not_track", true);
+        TWebView again = page(open());
         assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", 0)
                 .getInt("whats_web_time", 0));
+        assertEquals(Collections.singletonMap("DNT", "1"),
+                shadowOf(again).getLastAdditionalHttpHeaders());
     }
 
     @Test
@@ -230,9 +241,15 @@ public class WebActivityTest {
         bridge.processBase64Data(data.replace("application/pdf", "image/png"), "photo.png", "image/png");
         bridge.processBase64Data(data, "", "application/pdf");
         bridge.processBase64Data(data, "empty.pdf", "");
+        String plain = Base64.encodeToString(pdf, Base64.NO_WRAP);
+        bridge.processBase64Data(plain, "plain.pdf", "application/pdf");
+        bridge.processBase64Data(data.substring(0, data.length() - 3), "cut.pdf", "application/pdf");
         Device.settle(0);
         assertArrayEquals(pdf, Files.readAllBytes(new File(AppSettings.getDownloadPath(), "Images/photo.png").toPath()));
         assertFalse(new File(AppSettings.getDownloadPath(), "Documents/empty.pdf").exists());
+        File raw = new File(AppSettings.getDownloadPath(), "Documents/plain.pdf");
+        assertArrayEquals(pdf, Files.readAllBytes(raw.toPath()));
+        assertFalse(new File(AppSettings.getDownloadPath(), "Documents/cut.pdf").exists());
 
         String blob = "blob:https://web.whatsapp.com/5f1c";
         shadowOf(tw).getDownloadListener().onDownloadStart(blob, "UA",
@@ -290,10 +307,13 @@ public class WebActivityTest {
         assertArrayEquals(new Uri[]{file}, chosen.get(0));
 
         WebJsBridge bridge = tw.jsBridge;
+        shadowOf(tw).getWebViewClient().onPageStarted(tw, PAGE, null);
         bridge.confirmSavePassword("autofill:web.whatsapp.com", "s3cret");
         CustomDialog save = dialog(act);
         save.positiveButton.performClick();
         assertEquals("s3cret", bridge.getValue("autofill:web.whatsapp.com"));
+        shadowOf(tw).getWebViewClient().onPageStarted(tw, "https://example.com/", null);
+        assertEquals("", bridge.getValue("autofill:web.whatsapp.com"));
 
         Auth auth = new Auth();
         shadowOf(tw).getWebViewClient().onReceivedHttpAuthRequest(tw, auth, "intranet.example", "staff");
@@ -310,6 +330,7 @@ public class WebActivityTest {
         WebActivity act = open();
         TWebView tw = page(act);
         WebChromeClient chrome = shadowOf(tw).getWebChromeClient();
+        shadowOf(tw).getWebViewClient().shouldOverrideUrlLoading(tw, "https://m.youtube.com/watch");
         View video = new View(act);
         Hidden hidden = new Hidden();
         chrome.onShowCustomView(video, hidden);
@@ -318,6 +339,10 @@ public class WebActivityTest {
         assertNotNull(video.getParent());
         assertEquals(View.GONE, act.webView.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.getRequestedOrientation());
+        List<String> due = new ArrayList<>();
+        decor.postDelayed(() -> due.add("ran"), 500);
+        Device.longPress(act.customViewController.fullscreenHolder);
+        assertEquals(1, due.size());
 
         shadowOf(tw).pushEntryToHistory(PAGE);
         shadowOf(tw).pushEntryToHistory(PAGE + "#chat");
@@ -328,9 +353,11 @@ public class WebActivityTest {
         assertEquals(1, hidden.count);
 
         chrome.onShowCustomView(new View(act), hidden);
+        chrome.onShowCustomView(new View(act), hidden);
         chrome.onHideCustomView();
         assertNull(act.customViewController.fullscreenHolder);
-        assertEquals(2, hidden.count);
+        assertEquals(3, hidden.count);
+        assertFalse(AppSettings.isBrightnessEnabled());
         assertEquals(View.VISIBLE, act.webView.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, act.getRequestedOrientation());
     }
@@ -341,6 +368,11 @@ public class WebActivityTest {
         TWebView tw = page(act);
         shadowOf(tw).pushEntryToHistory(PAGE);
         shadowOf(tw).pushEntryToHistory(PAGE + "#chat");
+        tw.jsBridge.onEvent("goBack");
+        tw.jsBridge.onEvent("reload");
+        Device.settle(0);
+        assertEquals(0, shadowOf(tw).getGoBackInvocations());
+        assertEquals(1, shadowOf(tw).getReloadInvocations());
         act.onBackPressed();
         assertEquals(1, shadowOf(tw).getGoBackInvocations());
         assertEquals(PAGE, tw.getUrl());
@@ -351,6 +383,26 @@ public class WebActivityTest {
         assertEquals(act.getString(R.string.exit_web_tips), exit.messageView.getText().toString());
         exit.positiveButton.performClick();
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void pageLinkToAnAppOpensItAsABrowserWould() throws Exception {
+        WebActivity act = open();
+        TWebView tw = page(act);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("zxing");
+        for (String app : new String[]{"com.example.scan", "com.example.reader"}) {
+            ComponentName scanner = new ComponentName(app, app + ".Scan");
+            shadowOf(act.getPackageManager()).addActivityIfNotPresent(scanner);
+            shadowOf(act.getPackageManager()).addIntentFilterForActivity(scanner, filter);
+        }
+        assertTrue(shadowOf(tw).getWebViewClient().shouldOverrideUrlLoading(tw,
+                "intent://scan/#Intent;scheme=zxing;end"));
+        Intent started = shadowOf(act).getNextStartedActivity();
+        assertEquals(Uri.parse("zxing://scan/"), started.getData());
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 
     /** The page's camera or microphone request, as the web view hands it over. */
