@@ -29,7 +29,7 @@ public class WebJsBridge {
 
     public WebViewProxy webView;
     public CustomDialog passwordDialog = null;
-    // Host of the page last started; a page reads and writes only its own host's values.
+    // Host of the page last started; a page reads only its own host's saved value.
     public volatile String pageHost = null;
 
     public WebJsBridge(WebViewProxy webViewProxy) {
@@ -182,15 +182,35 @@ public class WebJsBridge {
     @JavascriptInterface
     public void setValue(String key, String value) {
         if (value == null) {
-            PrefUtils.remove("js_interface_" + pageHost + "/" + key);
+            PrefUtils.remove("js_interface_" + key);
             return;
         }
-        PrefUtils.put("js_interface_" + pageHost + "/" + key, (Object) value);
+        PrefUtils.put("js_interface_" + key, (Object) value);
     }
 
+    // A page reads back only the value saved under its own host's autofill key.
     @JavascriptInterface
     public String getValue(String key) {
-        return PrefUtils.getString("js_interface_" + pageHost + "/" + key);
+        if (!autofillKey(pageHost).equals(key)) {
+            return "";
+        }
+        return PrefUtils.getString("js_interface_" + key);
+    }
+
+    // The key the autofill script builds for a host: "autofill:" + host in its s52e encoding.
+    static String autofillKey(String host) {
+        String ts = "8ABC7DLO5MN6Z9EFGdeJfghijkHIVrstuvwWSTUXYabclmnopqKPQRxyz01234";
+        int n = ts.length();
+        StringBuilder s = new StringBuilder();
+        for (char c : ("autofill:" + host).toCharArray()) {
+            if (c < n * 5) {
+                s.append(ts.charAt(c / n)).append(ts.charAt(c % n));
+            } else {
+                s.append(ts.charAt(c / (n * n) + 5)).append(ts.charAt(c / n % n)).append(ts.charAt(c % n));
+            }
+        }
+        String length = String.valueOf(s.length());
+        return length.length() + length + s;
     }
 
     @JavascriptInterface

@@ -308,12 +308,14 @@ public class WebActivityTest {
 
         WebJsBridge bridge = tw.jsBridge;
         shadowOf(tw).getWebViewClient().onPageStarted(tw, PAGE, null);
-        bridge.confirmSavePassword("autofill:web.whatsapp.com", "s3cret");
+        // The autofill script's key for "autofill:web.whatsapp.com".
+        String key = "250AWAyAxAqAYAcAnAn81A0AXAS8nA0AbAWAxARAWAKAK8nATAqAo";
+        bridge.confirmSavePassword(key, "s3cret");
         CustomDialog save = dialog(act);
         save.positiveButton.performClick();
-        assertEquals("s3cret", bridge.getValue("autofill:web.whatsapp.com"));
+        assertEquals("s3cret", bridge.getValue(key));
         shadowOf(tw).getWebViewClient().onPageStarted(tw, "https://example.com/", null);
-        assertEquals("", bridge.getValue("autofill:web.whatsapp.com"));
+        assertEquals("", bridge.getValue(key));
 
         Auth auth = new Auth();
         shadowOf(tw).getWebViewClient().onReceivedHttpAuthRequest(tw, auth, "intranet.example", "staff");
