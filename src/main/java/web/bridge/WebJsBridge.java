@@ -21,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.regex.Pattern;
 
 public class WebJsBridge {
     static {
@@ -30,12 +29,14 @@ public class WebJsBridge {
 
     public WebViewProxy webView;
     public CustomDialog passwordDialog = null;
+    // Host of the page last started; a page reads only its own host's saved value.
+    public volatile String pageHost = null;
 
     public WebJsBridge(WebViewProxy webViewProxy) {
         this.webView = webViewProxy;
     }
 
-    // Invokes a no-argument method of the web view by its name.
+    // Invokes a no-argument method of WebViewProxy on the web view by its name.
     @JavascriptInterface
     public void onEvent(final String str) {
         final WebViewProxy webViewProxy = this.webView;
@@ -47,7 +48,7 @@ public class WebJsBridge {
                         if (WebJsBridge.this.webView == null) {
                             return;
                         }
-                        WebJsBridge.this.webView.getClass().getMethod(str).invoke(WebJsBridge.this.webView, new Object[0]);
+                        WebViewProxy.class.getMethod(str).invoke(WebJsBridge.this.webView, new Object[0]);
                     } catch (Exception e) {
                         LogUtil.error(e);
                     }
@@ -96,9 +97,15 @@ public class WebJsBridge {
                 public void run() {
                     if (WebJsBridge.this.webView != null) {
                         LogUtil.debug("base64data===" + str);
-                        // strips the data URL header up to and including "base64,"
-                        byte[] decode = Base64.decode(str.replaceFirst(Pattern.quote(str.substring(0, str.indexOf("base64,") + 7)), ""), 0);
-                        WebJsBridge.this.saveFile(decode, str2, str3);
+                        // strips the data URL header up to and including "base64,", if there is one
+                        int start = str.indexOf("base64,");
+                        try {
+                            String base64 = start < 0 ? str : str.substring(start + 7);
+                            byte[] decode = Base64.decode(base64, 0);
+                            WebJsBridge.this.saveFile(decode, str2, str3);
+                        } catch (IllegalArgumentException e) {
+                            LogUtil.error(e);
+                        }
                     }
                 }
             });
@@ -136,6 +143,7 @@ public class WebJsBridge {
                         e3.printStackTrace();
                     }
                 }
+                return;
             } catch (Throwable th) {
                 if (fileOutputStream != null) {
                     try {
@@ -180,9 +188,29 @@ public class WebJsBridge {
         PrefUtils.put("js_interface_" + key, (Object) value);
     }
 
+    // A page reads back only the value saved under its own host's autofill key.
     @JavascriptInterface
     public String getValue(String key) {
+        if (!autofillKey(pageHost).equals(key)) {
+            return "";
+        }
         return PrefUtils.getString("js_interface_" + key);
+    }
+
+    // The key the autofill script builds for a host: "autofill:" + host in its s52e encoding.
+    static String autofillKey(String host) {
+        String ts = "8ABC7DLO5MN6Z9EFGdeJfghijkHIVrstuvwWSTUXYabclmnopqKPQRxyz01234";
+        int n = ts.length();
+        StringBuilder s = new StringBuilder();
+        for (char c : ("autofill:" + host).toCharArray()) {
+            if (c < n * 5) {
+                s.append(ts.charAt(c / n)).append(ts.charAt(c % n));
+            } else {
+                s.append(ts.charAt(c / (n * n) + 5)).append(ts.charAt(c / n % n)).append(ts.charAt(c % n));
+            }
+        }
+        String length = String.valueOf(s.length());
+        return length.length() + length + s;
     }
 
     @JavascriptInterface
