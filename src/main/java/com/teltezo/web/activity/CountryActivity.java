@@ -79,8 +79,8 @@ public class CountryActivity extends BaseActivity {
         loadCountries(s.toString());
       }
     });
-    // A null keyword makes the first run load the full list; until it finishes, searches also see
-    // an empty list and trigger loading.
+    // A null keyword makes the first run load the full list; searches started before it finishes
+    // wait for it and then filter.
     TaskExecutor.getInstance().execute(new CountryListTask(this, null));
   }
 

@@ -38,36 +38,39 @@ public class CountryListTask extends TaskExecutor.Task {
   // The first run loads and sorts the country list; later runs filter it by keyword.
   @Override
   public Object doInBackground() {
-    // An empty list means nothing is loaded yet, so this run loads instead of filtering and
-    // ignores any keyword passed in.
-    if (activity.countries.size() == 0) {
-      String country = AppUtils.readAsset("code.json");
-      JSONArray array = JSON.parseArray(country);
-      for (int i = 0; i < array.size(); i++) {
-        JSONObject item = array.getJSONObject(i);
-        CountryItem data = new CountryItem(
-            item.getString("en"), item.getString("code"));
-        activity.countries.add(data);
-      }
-      // The collator orders names with Chinese-locale rules rather than raw character codes.
-      Collator collator = Collator.getInstance(Locale.CHINA);
-      Collections.sort(activity.countries, new CountryComparator(this, collator));
-      return activity.countries;
-    } else {
-      ArrayList<CountryItem> items = new ArrayList<>();
-      if (!TextUtils.isEmpty(keyword)) {
-        for (CountryItem item : activity.countries) {
-          // The match is a case-insensitive substring test, so "in" finds both India and Finland.
-          if (item.name.toLowerCase().contains(keyword.toLowerCase())) {
-            items.add(item);
-          }
+    // One run at a time: a run started while the list loads waits for it, then filters.
+    synchronized (activity.countries) {
+      // An empty list means nothing is loaded yet, so this run loads instead of filtering and
+      // ignores any keyword passed in.
+      if (activity.countries.size() == 0) {
+        String country = AppUtils.readAsset("code.json");
+        JSONArray array = JSON.parseArray(country);
+        for (int i = 0; i < array.size(); i++) {
+          JSONObject item = array.getJSONObject(i);
+          CountryItem data = new CountryItem(
+              item.getString("en"), item.getString("code"));
+          activity.countries.add(data);
         }
+        // The collator orders names with Chinese-locale rules rather than raw character codes.
+        Collator collator = Collator.getInstance(Locale.CHINA);
+        Collections.sort(activity.countries, new CountryComparator(this, collator));
+        return activity.countries;
       } else {
-        // An empty keyword returns the shared list itself, not a copy, so the adapter then holds
-        // the same list the tasks read.
-        items = activity.countries;
+        ArrayList<CountryItem> items = new ArrayList<>();
+        if (!TextUtils.isEmpty(keyword)) {
+          for (CountryItem item : activity.countries) {
+            // The match is a case-insensitive substring test, so "in" finds both India and Finland.
+            if (item.name.toLowerCase(Locale.US).contains(keyword.toLowerCase(Locale.US))) {
+              items.add(item);
+            }
+          }
+        } else {
+          // An empty keyword returns the shared list itself, not a copy, so the adapter then holds
+          // the same list the tasks read.
+          items = activity.countries;
+        }
+        return items;
       }
-      return items;
     }
   }
 }

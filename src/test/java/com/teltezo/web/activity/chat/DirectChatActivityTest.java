@@ -85,6 +85,16 @@ public class DirectChatActivityTest {
 
         CountryActivity countries = Robolectric.buildActivity(CountryActivity.class, pick).setup().get();
         settleUntil(() -> countries.adapter.items.size() > 0);
+        // Edits made before the list is loaded (emptied here, the assets held busy so that no load
+        // ends early) start loads of their own; each country still shows once.
+        countries.countries.clear();
+        synchronized (app.getAssets()) {
+            for (int i = 0; i < 3; i++) {
+                countries.loadCountries("");
+            }
+            Thread.sleep(50);
+        }
+        settleUntil(() -> countries.adapter.items.size() > 0);
         List<CountryItem> all = countries.adapter.items;
         try (InputStream in = app.getAssets().open("code.json")) {
             String json = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
@@ -95,8 +105,21 @@ public class DirectChatActivityTest {
             assertTrue(order.compare(all.get(i - 1), all.get(i)) <= 0);
         }
 
+        // With the app in Turkish a search still matches names that start with a capital I.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr"));
+        try {
+            countries.search_bar.setText("italy");
+            settleUntil(() -> countries.adapter.items != all);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        List<CountryItem> italy = countries.adapter.items;
+        assertEquals(1, italy.size());
+        assertEquals("Italy", italy.get(0).name);
+
         countries.search_bar.setText("united");
-        settleUntil(() -> countries.adapter.items != all);
+        settleUntil(() -> countries.adapter.items != italy);
         List<String> names = new ArrayList<>();
         for (CountryItem item : countries.adapter.items) {
             names.add(item.name);
