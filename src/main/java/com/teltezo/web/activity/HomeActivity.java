@@ -133,17 +133,17 @@ public class HomeActivity extends BaseActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String action = intent.getAction();
-        // Only SEND intents carrying text go on to touch the clipboard. Anything thrown there is
-        // caught and only printed.
+        // Only SEND intents carrying text go on to touch the clipboard: the shared text is put
+        // there. Anything thrown there is caught and only printed.
         if (action != null && action.equalsIgnoreCase("android.intent.action.SEND")) {
             if (intent.hasExtra(Intent.EXTRA_TEXT)) {
                 ClipboardManager clipboardManager = (ClipboardManager) AppHolder.getInstance()
                         .context.getSystemService(CLIPBOARD_SERVICE);
                 if (clipboardManager != null) {
                     try {
-                        ClipData clip = clipboardManager.getPrimaryClip();
+                        ClipData clip = ClipData.newPlainText(null,
+                                intent.getCharSequenceExtra(Intent.EXTRA_TEXT));
                         clipboardManager.setPrimaryClip(clip);
-                        clipboardManager.setText(null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

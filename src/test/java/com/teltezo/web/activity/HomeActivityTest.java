@@ -198,7 +198,7 @@ public class HomeActivityTest {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "copied earlier"));
         controller.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "shared text"));
-        assertEquals("", clipboard.getText().toString());
+        assertEquals("shared text", clipboard.getText().toString());
 
         home.onBackPressed();
         Device.settle(0);
