@@ -50,6 +50,9 @@ public class AppApplicationTest {
     public void goingToTheBackgroundAndReturningIsTracked() {
         ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class).setup();
         assertEquals(0, opensFromRecent());
+        // Turning the phone recreates the screen; the app never leaves the foreground.
+        screen.recreate();
+        assertEquals(0, opensFromRecent());
 
         screen.pause().stop();
         assertFalse(AppApplication.isForeground);

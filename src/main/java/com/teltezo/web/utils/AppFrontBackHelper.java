@@ -31,8 +31,8 @@ public class AppFrontBackHelper {
         // Number of activities started and not yet stopped; it reaches 0 when the app goes to the
         // background.
         public int startedCount = 0;
-        // Set to 1 once an activity stops, so onFront fires only on a real return and not on the
-        // first launch.
+        // Set to 1 once an activity stops other than for recreation, so onFront fires only on a
+        // real return and not on the first launch or after a rotation.
         public int stopped = 0;
 
         @Override
@@ -75,14 +75,15 @@ public class AppFrontBackHelper {
         @Override
         public void onActivityStopped(Activity activity) {
             startedCount--;
-            // No started activity is left, so the app is now in the background.
-            if (startedCount == 0) {
+            // No started activity is left, so the app is now in the background; an activity
+            // stopped to be recreated for a configuration change (rotation) does not count.
+            if (startedCount == 0 && !activity.isChangingConfigurations()) {
                 //退到后台
                 if (listener != null) {
                     listener.onBack();
                 }
             }
-            stopped = 1;
+            stopped = activity.isChangingConfigurations() ? 0 : 1;
         }
 
         @Override
