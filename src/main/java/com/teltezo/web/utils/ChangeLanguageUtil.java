@@ -65,7 +65,8 @@ public class ChangeLanguageUtil {
             List<LanguageItem> tmpData = getSupportLanguages();
             for (int i = 0; i < tmpData.size(); i++) {
                 LanguageItem info = tmpData.get(i);
-                // Both Português entries share one name, so this always resolves to pt_PT.
+                // The two Português entries have names of their own, so each resolves to its
+                // country.
                 if (info.name.equals(name)) {
                     return new Locale(info.lang, info.country);
                 }
@@ -124,7 +125,7 @@ public class ChangeLanguageUtil {
         tmpData.add(new LanguageItem("hi", "हिन्दी", "印地语"));
         tmpData.add(new LanguageItem("ms", "MY", "Melayu", "马来语"));
         tmpData.add(new LanguageItem("uk", "UA", "українська", "乌克兰文"));
-        tmpData.add(new LanguageItem("pt", "BR", "Português", "拉丁葡语"));
+        tmpData.add(new LanguageItem("pt", "BR", "Português (Brasil)", "拉丁葡语"));
         tmpData.add(new LanguageItem("ti", "ET", "ትግርኛ", "提格雷语"));
         tmpData.add(new LanguageItem("th", "TH", "ไทย", "泰语"));
         tmpData.add(new LanguageItem("sw", "Kiswahili", "斯瓦西里语"));

@@ -73,6 +73,12 @@ public class SelectListActivityTest {
         assertEquals("Deutsch", again.getItem(1));
         assertTrue(marked(again, 1));
 
+        // The Brazilian entry has a name of its own and applies Brazilian Portuguese.
+        choose("Português (Brasil)");
+        AppApplication brazil = new AppApplication();
+        brazil.attachBaseContext(RuntimeEnvironment.getApplication().getBaseContext());
+        assertEquals("pt-BR", brazil.getResources().getConfiguration().getLocales().get(0).toLanguageTag());
+
         choose(device);
         assertEquals("", PrefUtils.getString("language_name", null));
     }
