@@ -72,6 +72,7 @@ public class FontSizeView extends View {
         defaultStrokeWidth = ScreenUtils.dp2px(1);
         defaultMargin = ScreenUtils.dp2px(34);
         strokeWidth = ScreenUtils.dp2px(1);
+        margin = defaultMargin;
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontSizeView);
         int count = a.getIndexCount();
@@ -202,17 +203,15 @@ public class FontSizeView extends View {
             }
             break;
             case MotionEvent.ACTION_UP: {
-                // snap the thumb to the step within half a step width of the release point
+                // snap the thumb to the step nearest the release point; a release midway snaps to
+                // the lower step, one beyond an end to that end.
                 Point currentPoint = null;
-                // With an odd stepWidth the halves leave gaps; a release in a gap, or outside the
-                // track, snaps nowhere and selectedIndex stays as before.
-                int offset = stepWidth / 2;
                 for (int i = 0; i < points.size(); i++) {
                     Point point = points.get(i);
-                    if (Math.abs(point.x - thumbX) < offset) {
+                    if (currentPoint == null
+                            || Math.abs(point.x - thumbX) < Math.abs(currentPoint.x - thumbX)) {
                         currentPoint = point;
                         selectedIndex = i;
-                        break;
                     }
                 }
 
@@ -221,7 +220,7 @@ public class FontSizeView extends View {
                     invalidate();
                 }
 
-                // Called on every release, even when nothing snapped, with the previous index.
+                // Called on every release with the index the thumb snapped to.
                 if (changeListener != null) {
                     changeListener.onChangeListener(selectedIndex);
                 }
