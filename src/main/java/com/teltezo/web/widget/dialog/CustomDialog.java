@@ -251,8 +251,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             int buttonPaddingHalf = context.getResources().getDimensionPixelOffset(R.dimen.dialog_guide_button_padding_half);
             buttonContainer.setPadding(buttonPaddingHalf, buttonPaddingHalf, buttonPaddingHalf, buttonPaddingHalf);
 
-            // With showCloseIcon the guide style reaches addCloseIcon twice, here and below, so
-            // two close icons are added.
+            // The guide style adds its close icon here; the other styles add it below.
             if (showCloseIcon)
                 addCloseIcon();
 
@@ -279,9 +278,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
                 buttonContainer.getLayoutParams().height = -2;
                 buttonContainer.requestLayout();
             }
-        }
-
-        if (showCloseIcon) {
+        } else if (showCloseIcon) {
             addCloseIcon();
         }
 
@@ -289,8 +286,9 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * Adds a clickable icon at the end edge of the content container. It closes through
-     * forceDismiss, so it works even when the dialog is not cancelable.
+     * Adds a clickable icon at the end edge of the content container, showing the container when
+     * no custom view did. It closes through forceDismiss, so it works even when the dialog is not
+     * cancelable.
      */
     public final void addCloseIcon() {
         ImageView closeIcon = new ImageView(this.context);
@@ -309,6 +307,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             }
         });
 
+        contentContainer.setVisibility(View.VISIBLE);
         contentContainer.addView(closeIcon);
     }
 
