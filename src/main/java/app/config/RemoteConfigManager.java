@@ -87,8 +87,7 @@ public class RemoteConfigManager {
   }
 
   public static RemoteConfigManager getInstance() {
-      // Double-checked creation. The field is not volatile, so another thread may see a partly
-      // built instance.
+      // Double-checked creation; the field is volatile, so no thread sees a partly built instance.
       if (instance == null) {
             synchronized (RemoteConfigManager.class) {
                 if (instance == null) {
@@ -99,7 +98,7 @@ public class RemoteConfigManager {
       return instance;
   }
 
-  public static RemoteConfigManager instance = null;
+  public static volatile RemoteConfigManager instance = null;
 
     public String getString(String key){
         String value = "";

@@ -7,6 +7,8 @@ import com.teltezo.web.widget.dialog.CustomDialog;
 
 import common.util.PrefUtils;
 
+import java.util.Locale;
+
 public class CountryInputListener implements CustomDialog.OnDialogClickListener {
     public final DeveloperActivity activity;
     public final EditText input;
@@ -20,7 +22,7 @@ public class CountryInputListener implements CustomDialog.OnDialogClickListener 
     public void onClick(CustomDialog dialog) {
         // The code is upper-cased before it is stored, so any casing the user types is kept in one
         // form; an empty input is stored as an empty string.
-        PrefUtils.put("country_custom_key", input.getText().toString().toUpperCase());
+        PrefUtils.put("country_custom_key", input.getText().toString().toUpperCase(Locale.US));
         dialog.forceDismiss();
 
         activity.currentDialog = null;
