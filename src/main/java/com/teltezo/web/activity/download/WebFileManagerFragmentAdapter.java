@@ -1,5 +1,7 @@
 package com.teltezo.web.activity.download;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -49,6 +51,17 @@ public class WebFileManagerFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return this.fragments.get(position);
+    }
+
+    /**
+     * After the activity is rebuilt the pager shows the fragments the manager restored, not the
+     * ones built here, so the list takes the shown one in their place.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        WebFileFragment fragment = (WebFileFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

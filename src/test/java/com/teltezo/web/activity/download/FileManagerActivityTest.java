@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -198,6 +199,22 @@ public class FileManagerActivityTest {
         await(() -> docs.layout_file_empty.getVisibility() == View.VISIBLE);
         assertFalse(pdf.exists() || photo.exists() || clip.exists());
         assertEquals("0 []", docs.adapter.getItemCount() + " " + docs.adapter.files);
+    }
+
+    @Test
+    public void afterTheScreenIsRebuiltBackAndTheToolbarReachTheShownTabs() throws Exception {
+        file(FileUtil.getDownloadImagePath(), "kept.png", 1_700_000_000_000L);
+        ActivityController<FileManagerActivity> controller = Robolectric.buildActivity(FileManagerActivity.class).setup();
+        Device.settle(100);
+        FileManagerActivity activity = controller.recreate().get();
+        WebImageFragment images = (WebImageFragment) activity.adapter.getFragment(0);
+        await(() -> images.adapter != null && images.adapter.getItemCount() == 1);
+        click(activity, R.id.iv_helper);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_download_bottom_bar).getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_download_bottom_bar).getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /** Until the tab shows what its background load brings, and laid out. */
