@@ -10,6 +10,8 @@ import common.util.PrefUtils;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.suke.widget.SwitchButton;
+
 import app.config.AppSettings;
 import com.teltezo.web.base.BaseActivity;
 import com.teltezo.web.bean.EventInfo;
@@ -50,6 +52,19 @@ public class DownloadConfigActivity extends BaseActivity {
         item_settings_view_download_path.setSubText(AppSettings.getDownloadPath());
         item_settings_view_external_download.changeSelectStatus(AppSettings.isThirdPartyDownloader());
         item_settings_view_video_sniffer.changeSelectStatus(AppSettings.isResourceSnifferEnabled());
+        // A tap on a switch itself flips it without a row click, so the switch stores what it shows.
+        item_settings_view_external_download.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                PrefUtils.put("third_party_downloader", (Object) isChecked);
+            }
+        });
+        item_settings_view_video_sniffer.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                PrefUtils.put("download_resource_sniffer", (Object) isChecked);
+            }
+        });
         // Copies the stored index (default 2) into AppSettings so both hold the same value before
         // the row text is built from it.
         AppSettings.setDownloadTaskNum(PrefUtils.getInt("download_task_num", 2));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.config.AppSettings;
@@ -47,6 +50,13 @@ public class DownloadConfigActivityTest {
         tap(activity.item_settings_view_video_sniffer);
         assertTrue(AppSettings.isResourceSnifferEnabled());
         assertTrue(activity.item_settings_view_video_sniffer.isChecked());
+        View switchOnly = activity.item_settings_view_video_sniffer.sb_setting;
+        long down = SystemClock.uptimeMillis();
+        switchOnly.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        switchOnly.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.item_settings_view_video_sniffer.isChecked());
+        assertFalse(AppSettings.isResourceSnifferEnabled());
 
         assertEquals("3", activity.item_settings_view_download_task_num.tv_item_desc_settings_fragment.getText().toString());
         tap(activity.item_settings_view_download_task_num);
