@@ -476,14 +476,18 @@ public class WebDocsFragment extends WebFileFragment {
                 if (getAdapterPosition() == -1) {
                     return false;
                 }
+                int position = getAdapterPosition();
                 if (!selectMode) {
                     // This sets the adapter flag before showSelectBar, which sets it again.
                     selectMode = true;
                     showSelectBar();
                 }
-                // Returning false leaves the long press unconsumed, so the lifted finger also
-                // selects the pressed row.
-                return false;
+                // showSelectBar rebinds every row, which cancels the finger's touch, so the pressed
+                // row is toggled here as a tap would and the long press is consumed.
+                items.get(position).selected = !items.get(position).selected;
+                iv_status.setSelected(items.get(position).selected);
+                updateSelectedCount();
+                return true;
             }
 
             @Override

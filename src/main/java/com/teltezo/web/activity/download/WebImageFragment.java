@@ -162,11 +162,17 @@ public class WebImageFragment extends WebFileFragment {
                 if (getAdapterPosition() == -1) {
                     return false;
                 }
+                int position = getAdapterPosition();
                 if (!selectMode) {
                     selectMode = true;
                     showEditBars();
                 }
-                return false;
+                // showEditBars rebinds every row, which cancels the finger's touch, so the pressed
+                // cell is toggled here as a tap would and the long press is consumed.
+                items.get(position).isChecked = !items.get(position).isChecked;
+                iv_status.setSelected(items.get(position).isChecked);
+                updateSelectedCount();
+                return true;
             }
         }
     }

@@ -281,12 +281,17 @@ public class WebVideoFragment extends WebFileFragment {
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return false;
                 }
+                int position = getAdapterPosition();
                 if (!adapter.editMode) {
                     adapter.editMode = true;
                     showEditBar();
                 }
-                // Returning false lets the normal click run after the long press.
-                return false;
+                // showEditBar rebinds every row, which cancels the finger's touch, so the pressed
+                // cell is toggled here as a tap would and the long press is consumed.
+                adapter.items.get(position).isChecked = !adapter.items.get(position).isChecked;
+                iv_status.setSelected(adapter.items.get(position).isChecked);
+                updateSelectedCount();
+                return true;
             }
         }
     }

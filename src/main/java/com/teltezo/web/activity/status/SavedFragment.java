@@ -403,13 +403,18 @@ public class SavedFragment extends WebMediaFragment {
             public boolean onLongClick(View v) {
                 if (getAdapterPosition() == RecyclerView.NO_POSITION)
                     return false;
-                // Enters selection once; showing the bars then clears checks and locks paging.
-                // Returning false lets the normal click still fire, which checks this item.
+                int position = getAdapterPosition();
+                // Enters selection once; showing the bars then clears checks, locks paging and
+                // rebinds every row, which cancels the finger's touch, so this item is checked
+                // here as a tap would and the long press is consumed.
                 if (!selectionMode) {
                     selectionMode = true;
                     showSelectionBars();
                 }
-                return false;
+                items.get(position).isChecked = !items.get(position).isChecked;
+                iv_status.setSelected(items.get(position).isChecked);
+                updateSelectedCount();
+                return true;
             }
 
 
