@@ -57,12 +57,10 @@ public class RecentStatusLoader extends TaskExecutor.Task {
             fragment.layout_status_empty.setVisibility(View.VISIBLE);
         } else {
             fragment.layout_status_empty.setVisibility(View.GONE);
-
-            // Three columns per row.
-            fragment.rv_recent.setLayoutManager(new GridLayoutManager(fragment.getContext(), 3));
-            fragment.adapter = fragment. new WhatsappStatusAdapter(fragment.getActivity(), mediaList);
-            fragment.rv_recent.setAdapter(fragment.adapter);
-
         }
+        // Three columns per row; an empty result empties the grid.
+        fragment.rv_recent.setLayoutManager(new GridLayoutManager(fragment.getContext(), 3));
+        fragment.adapter = fragment. new WhatsappStatusAdapter(fragment.getActivity(), mediaList);
+        fragment.rv_recent.setAdapter(fragment.adapter);
     }
 }

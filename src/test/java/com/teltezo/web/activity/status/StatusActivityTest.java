@@ -22,6 +22,7 @@ import app.config.AppSettings;
 
 import com.teltezo.web.Device;
 import com.teltezo.web.activity.HomeActivity;
+import com.teltezo.web.utils.EventUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 import com.teltezo.web.widget.dialog.CustomDialog;
 import com.teltezo.web.widget.dialog.HowToUseDialog2;
@@ -122,6 +123,15 @@ public class StatusActivityTest {
                 .findFragmentByTag("HowToUseDialog2");
         assertNotNull(help);
         assertTrue(help.getDialog().isShowing());
+
+        for (File status : chatStatuses.listFiles()) {
+            status.delete();
+        }
+        new File(businessStatuses, "biz.png").delete();
+        EventUtil.post(1005);
+        Device.settle(100);
+        assertEquals(View.VISIBLE, recent.layout_status_empty.getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
     @Test
     public void savingARecentItemCopiesItMarksItAndTheSavedTabShowsIt() throws IOException {
