@@ -228,6 +228,9 @@ public class SavedFragment extends WebMediaFragment {
             downloadBottomBar.setVisibility(View.GONE);
         }
         adapter.setSelectionMode(b);
+        // The adapter clears every check, so select all starts unset in each session.
+        isSelecting = false;
+        selectIcon.setSelected(false);
     }
 
     public void updateSelectedCount() {
