@@ -38,7 +38,7 @@ public class WebJsBridge {
 
     // Invokes a no-argument method of WebViewProxy on the web view by its name.
     @JavascriptInterface
-    public void onEvent(final String str) {
+    public void onEvent(final String methodName) {
         final WebViewProxy webViewProxy = this.webView;
         if (webViewProxy != null) {
             ((View) webViewProxy).post(new Runnable() {
@@ -48,7 +48,7 @@ public class WebJsBridge {
                         if (WebJsBridge.this.webView == null) {
                             return;
                         }
-                        WebViewProxy.class.getMethod(str).invoke(WebJsBridge.this.webView, new Object[0]);
+                        WebViewProxy.class.getMethod(methodName).invoke(WebJsBridge.this.webView, new Object[0]);
                     } catch (Exception e) {
                         LogUtil.error(e);
                     }
@@ -89,20 +89,20 @@ public class WebJsBridge {
     }
 
     @JavascriptInterface
-    public void processBase64Data(final String str, final String str2, final String str3) {
+    public void processBase64Data(final String base64Data, final String fileName, final String mimeType) {
         WebViewProxy webViewProxy = this.webView;
         if (webViewProxy != null) {
             ((View) webViewProxy).post(new Runnable() {
                 @Override
                 public void run() {
                     if (WebJsBridge.this.webView != null) {
-                        LogUtil.debug("base64data===" + str);
+                        LogUtil.debug("base64data===" + base64Data);
                         // strips the data URL header up to and including "base64,", if there is one
-                        int start = str.indexOf("base64,");
+                        int start = base64Data.indexOf("base64,");
                         try {
-                            String base64 = start < 0 ? str : str.substring(start + 7);
-                            byte[] decode = Base64.decode(base64, 0);
-                            WebJsBridge.this.saveFile(decode, str2, str3);
+                            String base64 = start < 0 ? base64Data : base64Data.substring(start + 7);
+                            byte[] data = Base64.decode(base64, Base64.DEFAULT);
+                            WebJsBridge.this.saveFile(data, fileName, mimeType);
                         } catch (IllegalArgumentException e) {
                             LogUtil.error(e);
                         }
@@ -134,13 +134,13 @@ public class WebJsBridge {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception closeException) {
+                        closeException.printStackTrace();
                     }
                 }
                 return;
@@ -148,8 +148,8 @@ public class WebJsBridge {
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 throw th;
@@ -164,8 +164,8 @@ public class WebJsBridge {
     }
 
     @JavascriptInterface
-    public void addAdBlockRule(final String str, final String str2) {
-        LogUtil.debug("TTT Block ad addAdBlockRule  hostName: " + str + "  ruleItem: " + str2);
+    public void addAdBlockRule(final String hostName, final String ruleItem) {
+        LogUtil.debug("TTT Block ad addAdBlockRule  hostName: " + hostName + "  ruleItem: " + ruleItem);
         WebViewProxy webViewProxy = this.webView;
         if (webViewProxy != null) {
             ((View) webViewProxy).post(new Runnable() {
@@ -276,10 +276,10 @@ public class WebJsBridge {
             }
         }
 
-        public PasswordPromptTask(WebJsBridge bridge, String str, String str2) {
+        public PasswordPromptTask(WebJsBridge bridge, String key, String value) {
             this.bridge = bridge;
-            this.key = str;
-            this.value = str2;
+            this.key = key;
+            this.value = value;
         }
 
         @Override
