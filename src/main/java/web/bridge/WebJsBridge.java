@@ -65,7 +65,7 @@ public class WebJsBridge {
                 @Override
                 public void run() {
                     if (WebJsBridge.this.webView != null) {
-                        XToast.showToast((int) R.string.keyboard_disable_tips);
+                        XToast.showToast(R.string.keyboard_disable_tips);
                     }
                 }
             });
@@ -154,7 +154,7 @@ public class WebJsBridge {
                 }
                 throw th;
             }
-            XToast.showToast((int) R.string.download_suc_tips);
+            XToast.showToast(R.string.download_suc_tips);
         }
     }
 
@@ -185,7 +185,7 @@ public class WebJsBridge {
             PrefUtils.remove("js_interface_" + key);
             return;
         }
-        PrefUtils.put("js_interface_" + key, (Object) value);
+        PrefUtils.put("js_interface_" + key, value);
     }
 
     // A page reads back only the value saved under its own host's autofill key.
@@ -289,13 +289,13 @@ public class WebJsBridge {
                 String savedValue = owner.getValue(this.key);
                 if (savedValue == null || !savedValue.equals(this.value)) {
                     AnalyticsUtil.logEvent("save_password_dialog_pop");
-                    owner.passwordDialog = new CustomDialog.Builder(((View) owner.webView).getContext()).setTitle(ResUtil.getString(TextUtils.isEmpty(savedValue) ? R.string.save_password_title : R.string.save_password_update) + "?").setPositiveButton((int) R.string.base_save, (CustomDialog.OnDialogClickListener) new SaveClickListener()).setNegativeButton(R.string.base_cancel, (CustomDialog.OnDialogClickListener) new CustomDialog.OnDialogClickListener() {
+                    owner.passwordDialog = new CustomDialog.Builder(((View) owner.webView).getContext()).setTitle(ResUtil.getString(TextUtils.isEmpty(savedValue) ? R.string.save_password_title : R.string.save_password_update) + "?").setPositiveButton(R.string.base_save, new SaveClickListener()).setNegativeButton(R.string.base_cancel, new CustomDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(CustomDialog dialog) {
                             dialog.dismiss();
                             AnalyticsUtil.logEvent("save_password_dialog_no");
                         }
-                    }).setPositiveButtonColor(ResUtil.getColor((int) R.color.base_text_light_color)).create();
+                    }).setPositiveButtonColor(ResUtil.getColor(R.color.base_text_light_color)).create();
                     owner.passwordDialog.setDismissListener(new DialogDismissListener());
                     owner.passwordDialog.show();
                 }

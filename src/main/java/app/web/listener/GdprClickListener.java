@@ -19,7 +19,7 @@ public class GdprClickListener implements CustomDialog.OnDialogClickListener {
 
     @Override
     public void onClick(CustomDialog dialog) {
-        PrefUtils.put("privacy_policy_dialog", (Object) false);
+        PrefUtils.put("privacy_policy_dialog", false);
         // Set before dismiss so the dismiss listener logs "OK" instead of exiting.
         eventMap.put("dialog_event_type", "OK");
         dialog.forceDismiss();
