@@ -4,30 +4,30 @@ import web.model.HitTestResult;
 
 public class HitResultUtil {
     public static boolean isDownloadable(HitTestResult result) {
-        int i = result.type;
-        return i == 5 || i == 6 || i == 8;
+        int type = result.type;
+        return type == 5 || type == 6 || type == 8;
     }
 
     public static boolean isExternalUrl(HitTestResult result) {
-        boolean z = true;
+        boolean isWtaiLink = true;
         if (result == null) {
             return false;
         }
-        boolean z2 = false;
-        int i = result.type;
+        boolean isLink = false;
+        int type = result.type;
         // anchor, image anchor, src anchor and src image anchor hit types
-        if (i == 1 || i == 6 || i == 7 || i == 8) {
-            z2 = true;
+        if (type == 1 || type == 6 || type == 7 || type == 8) {
+            isLink = true;
         }
-        if (z2 && result.extra != null && result.extra.toLowerCase().startsWith("#")) {
-            z2 = false;
+        if (isLink && result.extra != null && result.extra.toLowerCase().startsWith("#")) {
+            isLink = false;
         }
-        if (z2) {
+        if (isLink) {
             return true;
         }
         if (result.extra == null || !result.extra.toLowerCase().startsWith("wtai:")) {
-            z = false;
+            isWtaiLink = false;
         }
-        return z;
+        return isWtaiLink;
     }
 }
