@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 
 public interface WebViewListener {
-    void onCloseWindow();
+    void onReceivedError();
 
     void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
 
@@ -19,13 +19,13 @@ public interface WebViewListener {
 
     void onHideCustomView();
 
-    void onLoadResource(String url);
+    void onLoadingStopped(String url);
 
-    void onOpenUrl(String url);
+    void onPageStarted(String url);
 
     void onPageLoaded(WebViewProxy view, String url, String title);
 
-    void onPageStartUrl(String startUrl);
+    void onLoadResource(String url);
 
     void onPermissionRequest(PermissionRequest request);
 
@@ -33,17 +33,17 @@ public interface WebViewListener {
 
     void onReceivedSslError(Object callback, SslError error);
 
-    void onReceivedTitle(String url);
+    void onPageCommitVisible(String url);
 
     void onRefresh();
 
     void onShowCustomView(View view, Object callback);
 
-    void onUrlChanged(String url);
+    void onReceivedTitle(String title);
 
-    void onUrlLoadStart(String url);
+    void onPageFinished(String url);
 
-    void onWindowCreated(WebViewProxy childWebView);
+    void onCloseWindow(WebViewProxy window);
 
     void onWindowRequested(WebViewProxy parentWebView, Object resultMsg);
 
@@ -51,5 +51,5 @@ public interface WebViewListener {
 
     WebResourceResponse interceptRequest(String path);
 
-    boolean isExternalScheme(String schemeUrl);
+    boolean doUpdateVisitedHistory(String url);
 }

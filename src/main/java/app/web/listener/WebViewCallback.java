@@ -50,17 +50,17 @@ public class WebViewCallback implements WebViewListener {
     }
 
     @Override
-    public void onCloseWindow() {
+    public void onReceivedError() {
 
     }
 
     @Override
-    public void onWindowCreated(WebViewProxy webViewProxy) {
+    public void onCloseWindow(WebViewProxy webViewProxy) {
 
     }
 
     @Override
-    public void onUrlLoadStart(String url) {
+    public void onPageFinished(String url) {
         // Injects script that toggles whether the page footer's editable field accepts typing,
         // according to the activity's keyboard mode.
         String stringBuilder = StringHelper.of(
@@ -110,7 +110,7 @@ public class WebViewCallback implements WebViewListener {
     }
 
     @Override
-    public void onLoadResource(String url) {
+    public void onLoadingStopped(String url) {
         WebViewProxy proxy = activity.webView;
         // Landing on the local start page closes this screen.
         if ("file:///android_asset/start.html".equals(proxy.getUrl())) {
@@ -165,7 +165,7 @@ public class WebViewCallback implements WebViewListener {
     }
 
     @Override
-    public void onReceivedTitle(String title) {
+    public void onPageCommitVisible(String url) {
 
     }
 
@@ -217,7 +217,7 @@ public class WebViewCallback implements WebViewListener {
     }
 
     @Override
-    public boolean isExternalScheme(String url) {
+    public boolean doUpdateVisitedHistory(String url) {
         return false;
     }
 
@@ -228,7 +228,7 @@ public class WebViewCallback implements WebViewListener {
     }
 
     @Override
-    public void onOpenUrl(String url) {
+    public void onPageStarted(String url) {
 
     }
 
@@ -250,12 +250,12 @@ public class WebViewCallback implements WebViewListener {
     }
 
     @Override
-    public void onUrlChanged(String url) {
+    public void onReceivedTitle(String title) {
 
     }
 
     @Override
-    public void onPageStartUrl(String url) {
+    public void onLoadResource(String url) {
 
     }
 

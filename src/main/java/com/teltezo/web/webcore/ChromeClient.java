@@ -34,7 +34,7 @@ public class ChromeClient extends WebChromeClient {
     public void onCloseWindow(final WebView window) {
         super.onCloseWindow(window);
         if (webView.listener != null) {
-            webView.listener.onWindowCreated(webView);
+            webView.listener.onCloseWindow(webView);
         }
     }
 
@@ -107,7 +107,7 @@ public class ChromeClient extends WebChromeClient {
         super.onReceivedTitle(view, title);
 
         if (webView.listener != null) {
-            webView.listener.onUrlChanged(title);
+            webView.listener.onReceivedTitle(title);
         }
     }
 

@@ -381,7 +381,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                     this.setErrorVisible(true);
                 } else {
                     this.finishProgress();
-                    this.onReceivedTitle(this.currentUrl);
+                    this.onPageCommitVisible(this.currentUrl);
                     this.setErrorVisible(false);
                 }
             }
@@ -433,10 +433,10 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     @Override
-    public void onLoadResource(String url) {
+    public void onLoadingStopped(String url) {
         try {
             if (this.listener != null) {
-                this.listener.onLoadResource(this.currentUrl);
+                this.listener.onLoadingStopped(this.currentUrl);
             }
             this.finishProgress();
         } catch (Exception exception) {
@@ -583,13 +583,13 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     @Override
-    public void onOpenUrl(String url) {
+    public void onPageStarted(String url) {
         try {
             if ("file:///android_asset/start.html".equals(url)) {
                 return;
             }
             if (this.listener != null) {
-                this.listener.onOpenUrl(url);
+                this.listener.onPageStarted(url);
             }
         } catch (Exception exception) {
             Log.i(TAG, "web page start error");
@@ -697,7 +697,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
         handler.removeMessages(SET_PROGRESS);
         if (listener != null) {
             listener.onProgressChanged(progress);
-            listener.onUrlLoadStart(currentUrl);
+            listener.onPageFinished(currentUrl);
         }
     }
 
@@ -931,7 +931,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
             }
 
             this.progress = 0;
-            this.onLoadResource(this.currentUrl);
+            this.onLoadingStopped(this.currentUrl);
         } catch (Exception exception) {
             Log.i(TAG, "web stop loading error");
             LogUtil.logException(exception);
@@ -939,7 +939,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     @Override
-    public void onUrlChanged(String title) {
+    public void onReceivedTitle(String title) {
         try {
             if ("proj://home".equals(title) || "file:///android_asset/start.html".equals(this.currentUrl)
                     || "file:///android_asset/start.html".equals(this.webView.getUrl())) {
@@ -964,7 +964,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
             Log.i(TAG, "onReceivedTitle title=" + this.pageTitle + ", url=" + this.currentUrl);
 
             if (this.listener != null) {
-                this.listener.onUrlChanged(title);
+                this.listener.onReceivedTitle(title);
             }
 
             if (this.listener != null) {
@@ -977,12 +977,12 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     @Override
-    public void onCloseWindow() {
+    public void onReceivedError() {
         try {
             Log.i(TAG, "web receive error");
             this.notUpdated = true;
             if (this.listener != null) {
-                this.listener.onCloseWindow();
+                this.listener.onReceivedError();
             }
 
             MixedWebView.this.postDelayed(new Runnable() {
@@ -1116,7 +1116,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     @Override
-    public boolean isExternalScheme(String url) {
+    public boolean doUpdateVisitedHistory(String url) {
         try {
             if (!this.historyUpdated) {
                 this.historyUpdated = true;
@@ -1134,7 +1134,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
             }
             this.applyNightMode();
             if (this.listener != null) {
-                this.listener.isExternalScheme(url);
+                this.listener.doUpdateVisitedHistory(url);
             }
             return true;
         } catch (Exception exception) {
@@ -1157,14 +1157,14 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     @Override
-    public void onUrlLoadStart(String url) {
+    public void onPageFinished(String url) {
         try {
             if ("file:///android_asset/start.html".equals(url)) {
                 return;
             }
 
             if (this.listener != null) {
-                this.listener.onUrlLoadStart(url);
+                this.listener.onPageFinished(url);
             }
             if (ResUtil.getPref("settings_ad_block_webpage_num", 0) > 0) {
                 ResUtil.putPref("settings_ad_block_webpage_num", 0);
@@ -1177,7 +1177,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     @Override
-    public void onPageStartUrl(String url) {
+    public void onLoadResource(String url) {
         try {
             URL requestUrl = new URL(url);
             if (this.progress != 100) {
@@ -1298,14 +1298,14 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     @Override
-    public void onReceivedTitle(String title) {
-        if ("file:///android_asset/start.html".equals(title)) {
+    public void onPageCommitVisible(String url) {
+        if ("file:///android_asset/start.html".equals(url)) {
             return;
         }
 
         this.pendingImage = true;
         if (this.listener != null) {
-            this.listener.onReceivedTitle(title);
+            this.listener.onPageCommitVisible(url);
         }
     }
 
@@ -1328,9 +1328,9 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     @Override
-    public void onWindowCreated(WebViewProxy window) {
+    public void onCloseWindow(WebViewProxy window) {
         if (this.listener != null) {
-            this.listener.onWindowCreated(window);
+            this.listener.onCloseWindow(window);
         }
     }
 

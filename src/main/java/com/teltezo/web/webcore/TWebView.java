@@ -146,13 +146,13 @@ public class TWebView extends WebView implements WebViewProxy {
                 if (listener != null) {
                     WebHistoryItem currentItem = copyBackForwardList().getCurrentItem();
                     if (currentItem != null && currentItem.getUrl() != null) {
-                        listener.isExternalScheme(currentItem.getUrl());
+                        listener.doUpdateVisitedHistory(currentItem.getUrl());
                     } else {
-                        listener.isExternalScheme(url);
+                        listener.doUpdateVisitedHistory(url);
                     }
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         if (listener != null) {
-                            listener.onReceivedTitle(url);
+                            listener.onPageCommitVisible(url);
                         }
                     }
                 }
@@ -197,7 +197,7 @@ public class TWebView extends WebView implements WebViewProxy {
             public void onPageCommitVisible(WebView view, String url) {
                 super.onPageCommitVisible(view, url);
                 if (listener != null) {
-                    listener.onReceivedTitle(url);
+                    listener.onPageCommitVisible(url);
                 }
             }
 
@@ -207,7 +207,7 @@ public class TWebView extends WebView implements WebViewProxy {
 
                 pageLoaded = true;
                 if (listener != null) {
-                    listener.onUrlLoadStart(url);
+                    listener.onPageFinished(url);
                 }
             }
 
@@ -220,7 +220,7 @@ public class TWebView extends WebView implements WebViewProxy {
                 super.onLoadResource(view, url);
 
                 if (listener != null) {
-                    listener.onPageStartUrl(url);
+                    listener.onLoadResource(url);
                 }
             }
 
@@ -230,7 +230,7 @@ public class TWebView extends WebView implements WebViewProxy {
                 pageLoaded = false;
                 jsBridge.pageHost = Uri.parse(url).getHost();
                 if (listener != null) {
-                    listener.onOpenUrl(url);
+                    listener.onPageStarted(url);
                 }
             }
 
@@ -241,7 +241,7 @@ public class TWebView extends WebView implements WebViewProxy {
 
                 if (!pageLoaded) {
                     if (listener != null) {
-                        listener.onCloseWindow();
+                        listener.onReceivedError();
                     }
                 }
             }
