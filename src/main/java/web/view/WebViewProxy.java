@@ -35,11 +35,11 @@ public interface WebViewProxy {
 
     String getUrl();
 
-    void init(Context callback);
+    void clearCookies(Context context);
 
     boolean isLoading();
 
-    void loadBaseUrl(String url);
+    void evaluateJavascript(String script);
 
     void loadUrl(String url);
 

@@ -79,7 +79,7 @@ public class WebViewCallback implements WebViewListener {
                         "footer.onclick=function(){phoenix.toast()}}" +
                         "}" +
                         "changeMode(").append(activity.keyboardMode).append(")").toString();
-        activity.webView.loadBaseUrl(stringBuilder);
+        activity.webView.evaluateJavascript(stringBuilder);
         // Defines a page function that reads a blob URL and passes it back to the app as base64
         // through the phoenix bridge.
         String script = "function downBlobUrl(blobUrl,fileName,mimeType){" +
@@ -101,7 +101,7 @@ public class WebViewCallback implements WebViewListener {
                 "};" +
                 "xhr.send()" +
                 "}";
-        activity.webView.loadBaseUrl(script);
+        activity.webView.evaluateJavascript(script);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String js = "changeMode(" + isChecked + ")";
-                webView.loadBaseUrl(js);
+                webView.evaluateJavascript(js);
             }
         });
         webView.loadUrl("https://web.whatsapp.com/");
@@ -190,7 +190,7 @@ public class WebActivity extends BaseActivity {
                 keyboardMode = !keyboardMode;
                 iv_keyboard.setSelected(keyboardMode);
                 String js = "changeMode(" + keyboardMode + ")";
-                webView.loadBaseUrl(js);
+                webView.evaluateJavascript(js);
                 break;
             default:
                 break;
@@ -231,7 +231,7 @@ public class WebActivity extends BaseActivity {
                             @Override
                             public void onClick(CustomDialog dialog) {
 
-                                webView.init(WebActivity.this);
+                                webView.clearCookies(WebActivity.this);
                                 webView.clearCache();
                                 webView.reload();
 

@@ -257,7 +257,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                                 final String type = String.valueOf(menuType);
                                 final String x = String.valueOf(lastTouchY);
                                 Log.i(TAG, "AD  url: " + url + "\ntype: " + type + "\ntouchY: " + x);
-                                loadBaseUrl("removeAdElementAndSaveInfo(\"" + url + "\",\"" + type + "\",\"" + x + "\")");
+                                evaluateJavascript("removeAdElementAndSaveInfo(\"" + url + "\",\"" + type + "\",\"" + x + "\")");
                                 AnalyticsUtil.logEvent("web_menu_ad_block");
                             }
                         }
@@ -418,8 +418,8 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     @Override
-    public void loadBaseUrl(String script) {
-        if (this.webView != null) this.webView.loadBaseUrl(script);
+    public void evaluateJavascript(String script) {
+        if (this.webView != null) this.webView.evaluateJavascript(script);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                         }
                         if (progress == 100 && gestureDirection == -1) {
                             VideoSpiderHelper.getInstance();
-                            loadBaseUrl(VideoSpiderHelper.getSpiderScript(getUrl()));
+                            evaluateJavascript(VideoSpiderHelper.getSpiderScript(getUrl()));
                         }
                         downY = -1;
                         downX = -1;
@@ -788,7 +788,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
             ((View) this.webView).setBackgroundColor(ResUtil.getColor(R.color.base_background));
         }
         if (this.webView != null) {
-            this.webView.loadBaseUrl("(function(){document.querySelector('#login_top_banner').style.display='none'})();");
+            this.webView.evaluateJavascript("(function(){document.querySelector('#login_top_banner').style.display='none'})();");
         }
         if (this.errorView != null) {
             this.errorView.findViewById(R.id.rl_error).setBackgroundColor(ResUtil.getColor(R.color.base_background));
@@ -988,7 +988,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
             MixedWebView.this.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MixedWebView.this.loadBaseUrl(EJsConstants.ERROR_JS_SRC);
+                    MixedWebView.this.evaluateJavascript(EJsConstants.ERROR_JS_SRC);
                     MixedWebView.this.setErrorVisible(true);
                 }
             }, 100L);
@@ -1310,9 +1310,9 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     }
 
     @Override
-    public void init(Context context) {
+    public void clearCookies(Context context) {
         try {
-            if (this.webView != null) this.webView.init(context);
+            if (this.webView != null) this.webView.clearCookies(context);
         } catch (Exception exception) {
             Log.i(TAG, "web clear cookie error");
             LogUtil.logException(exception);

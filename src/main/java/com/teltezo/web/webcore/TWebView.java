@@ -357,13 +357,13 @@ public class TWebView extends WebView implements WebViewProxy {
     }
 
     @Override
-    public void loadBaseUrl(String url) {
-        super.evaluateJavascript(url, null);
+    public void evaluateJavascript(String script) {
+        super.evaluateJavascript(script, null);
     }
 
 
     @Override
-    public void init(final Context context) {
+    public void clearCookies(final Context context) {
         final CookieManager cookieManager = CookieManager.getInstance();
         if (Build.VERSION.SDK_INT >= 21) {
             cookieManager.removeAllCookies(null);

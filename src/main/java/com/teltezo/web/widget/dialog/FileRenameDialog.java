@@ -59,7 +59,7 @@ public class FileRenameDialog extends BaseDialog {
                     // e.g. "report" + ".pdf".
                     dismiss();
                     String finalName = et_name.getText().toString() + suffix;
-                    webView.loadBaseUrl("javascript:downBlobUrl('" + escapeJs(url) +
+                    webView.evaluateJavascript("javascript:downBlobUrl('" + escapeJs(url) +
                             "','" + escapeJs(finalName) + "','" + escapeJs(mimeType) + "')");
                 }
             });
