@@ -10,7 +10,7 @@ public class WebPageInfo {
 
     public boolean valid = true;
 
-    public WebPageInfo(String title, String url, String userAgent, Bitmap icon) {
+    public WebPageInfo(String url, String title, String originalUrl, Bitmap icon) {
         this.title = title;
         this.url = url;
     }

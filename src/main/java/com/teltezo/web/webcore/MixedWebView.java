@@ -374,8 +374,8 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                 return null;
             }
             WebPageInfo info = this.webView.getCurrentPage();
-            this.currentUrl = info.title;
-            this.pageTitle = info.url;
+            this.currentUrl = info.url;
+            this.pageTitle = info.title;
             if (!info.valid) {
                 if (this.webView.isLoading()) {
                     this.setErrorVisible(true);
@@ -1073,7 +1073,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                         this.finishProgress();
                         WebPageInfo info = this.getHistoryItem(this.getHistoryIndex());
                         if (info != null) {
-                            "file:///android_asset/start.html".equals(info.title);
+                            "file:///android_asset/start.html".equals(info.url);
                         }
                         return true;
                     } catch (Exception exception) {
