@@ -139,8 +139,8 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
             keyboardShown = true;
         } else {
             View view = (View)webView;
-            if (-1 != view.getLayoutParams().height) {
-                view.getLayoutParams().height = -1;
+            if (LayoutParams.MATCH_PARENT != view.getLayoutParams().height) {
+                view.getLayoutParams().height = LayoutParams.MATCH_PARENT;
                 view.requestLayout();
             }
             if (keyboardShown) {
@@ -244,9 +244,8 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                             } else if (item.equals(ResUtil.getString(R.string.web_menu_open_new_window))) {
                                 AnalyticsUtil.logEvent("web_menu_open_new_window");
                             } else if (item.equals(ResUtil.getString(R.string.web_menu_copy_link))) {
-                                final String text = url;
                                 ClipboardManager cmb = (ClipboardManager) AppHolder.getApp().context.getSystemService(Context.CLIPBOARD_SERVICE);
-                                cmb.setPrimaryClip(ClipData.newPlainText("text", text));
+                                cmb.setPrimaryClip(ClipData.newPlainText("text", url));
                                 XToast.showToast(R.string.download_copy_success);
                                 AnalyticsUtil.logEvent("web_menu_copy_link");
                             } else if (item.equals(ResUtil.getString(R.string.web_menu_share_link))) {
@@ -255,9 +254,9 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                             } else if (item.equals(ResUtil.getString(R.string.settings_ad_block))) {
                                 final String url = getHitResult().extra;
                                 final String type = String.valueOf(menuType);
-                                final String x = String.valueOf(lastTouchY);
-                                Log.i(TAG, "AD  url: " + url + "\ntype: " + type + "\ntouchY: " + x);
-                                evaluateJavascript("removeAdElementAndSaveInfo(\"" + url + "\",\"" + type + "\",\"" + x + "\")");
+                                final String touchY = String.valueOf(lastTouchY);
+                                Log.i(TAG, "AD  url: " + url + "\ntype: " + type + "\ntouchY: " + touchY);
+                                evaluateJavascript("removeAdElementAndSaveInfo(\"" + url + "\",\"" + type + "\",\"" + touchY + "\")");
                                 AnalyticsUtil.logEvent("web_menu_ad_block");
                             }
                         }
@@ -357,7 +356,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
             this.restoreState();
         } else {
             this.webView = this.createWebView();
-            this.addView((View) this.webView, new LayoutParams(-1, -1));
+            this.addView((View) this.webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -993,7 +992,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                 }
             }, 100L);
             if (this.webView != null) {
-                ((View) this.webView).setVisibility(8);
+                ((View) this.webView).setVisibility(View.GONE);
             }
 
             this.finishProgress();
@@ -1028,7 +1027,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                         this.getContext().startActivity(intent);
                     } else {
                         try {
-                            new CustomDialog.Builder(this.getContext()).setMessage(ResUtil.getString(R.string.global_open_with) + ": " + ((ResolveInfo) activities.get(0)).activityInfo.applicationInfo.loadLabel(this.getContext().getPackageManager())).setPositiveButton(R.string.base_open, new CustomDialog.OnDialogClickListener() {
+                            new CustomDialog.Builder(this.getContext()).setMessage(ResUtil.getString(R.string.global_open_with) + ": " + activities.get(0).activityInfo.applicationInfo.loadLabel(this.getContext().getPackageManager())).setPositiveButton(R.string.base_open, new CustomDialog.OnDialogClickListener() {
                                 @Override
                                 public void onClick(CustomDialog dialog) {
                                     dialog.dismiss();
@@ -1053,7 +1052,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                     return true;
                 } else {
                     if (!TextUtils.isEmpty(intent.getPackage())) {
-                        this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + intent.getPackage())));
+                        this.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + intent.getPackage())));
                         return true;
                     } else if (this.getUrl().startsWith("file")) {
                         return false;
@@ -1067,7 +1066,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                     String marketUrl = url.replaceAll("https://play.google.com/store/apps/", "market://");
 
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
                         intent.setPackage("com.android.vending");
                         this.getContext().startActivity(intent);
                         this.finishProgress();
@@ -1186,7 +1185,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                         || requestUrl.getPath().endsWith(".png")
                         || requestUrl.getPath().endsWith(".gif")
                         || requestUrl.getPath().endsWith(".webp"))) {
-                    this.handler.sendEmptyMessage(1004);
+                    this.handler.sendEmptyMessage(FINISH_PROGRESS);
                 }
             }
         } catch (Exception exception) {
@@ -1265,10 +1264,10 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
     public final void setErrorVisible(boolean visible) {
         if (visible) {
             if (this.errorView.getParent() == null) {
-                this.addView(this.errorView, -1, -1);
+                this.addView(this.errorView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             }
             if (this.webView != null) {
-                ((View) this.webView).setVisibility(8);
+                ((View) this.webView).setVisibility(View.GONE);
             }
         } else {
             if (this.errorView.getParent() != null) {
@@ -1276,7 +1275,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
             }
 
             if (this.webView != null) {
-                ((View) this.webView).setVisibility(0);
+                ((View) this.webView).setVisibility(View.VISIBLE);
             }
         }
     }
