@@ -67,7 +67,7 @@ public class CustomViewController {
 
             ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
             fullscreenHolder = new FullscreenHolder(activity);
-            FrameLayout.LayoutParams feedParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams feedParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             rootView.addView(fullscreenHolder, feedParams);
             fullscreenHolder.addVideoView(customView);
             this.customView = customView;
@@ -140,11 +140,11 @@ public class CustomViewController {
         public FullscreenHolder(Context context) {
             super(context);
             inflate(context, R.layout.layout_web_video_controller, this);
-            fullscreenContainer = (FrameLayout) findViewById(R.id.fl_web_video_full_container);
-            controllerLayout = (LinearLayout) findViewById(R.id.ll_web_view_full_controller);
-            titleView = (TextView) findViewById(R.id.system_ui_title);
-            iconView = (ImageView) findViewById(R.id.system_ui_image);
-            seekBar = (ProgressBar) findViewById(R.id.system_ui_seek_bar);
+            fullscreenContainer = findViewById(R.id.fl_web_video_full_container);
+            controllerLayout = findViewById(R.id.ll_web_view_full_controller);
+            titleView = findViewById(R.id.system_ui_title);
+            iconView = findViewById(R.id.system_ui_image);
+            seekBar = findViewById(R.id.system_ui_seek_bar);
             gestureDetector = new GestureDetector(context, this);
             audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

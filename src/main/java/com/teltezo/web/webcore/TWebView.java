@@ -93,11 +93,11 @@ public class TWebView extends WebView implements WebViewProxy {
         webSettings.setAllowFileAccess(true);
 
         webSettings.setAppCacheEnabled(true);
-        webSettings.setAppCachePath(getContext().getDir("cache", 0).getPath());
+        webSettings.setAppCachePath(getContext().getDir("cache", Context.MODE_PRIVATE).getPath());
         webSettings.setAppCacheMaxSize(1024 * 1024 * 5);
 
         webSettings.setDatabaseEnabled(true);
-        webSettings.setDatabasePath(getContext().getDir("db", 0).getPath());
+        webSettings.setDatabasePath(getContext().getDir("db", Context.MODE_PRIVATE).getPath());
         webSettings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -365,7 +365,7 @@ public class TWebView extends WebView implements WebViewProxy {
     @Override
     public void clearCookies(final Context context) {
         final CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null);
         } else {
             CookieSyncManager.createInstance(context);
