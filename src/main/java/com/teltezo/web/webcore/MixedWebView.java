@@ -1105,11 +1105,11 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
         }
     }
 
-    public void applySettings() {
+    public void clearBrowsingData() {
         if (this.webView != null) {
-            ((TWebView) this.webView).applySettings(this.getContext());
-            ((TWebView) this.webView).applySettings(this.getContext());
-            ((TWebView) this.webView).syncSettings(this.getContext());
+            ((TWebView) this.webView).clearSavedFormData(this.getContext());
+            ((TWebView) this.webView).clearSavedFormData(this.getContext());
+            ((TWebView) this.webView).clearSavedPasswords(this.getContext());
             ((TWebView) this.webView).clearCache();
         }
     }

@@ -334,8 +334,8 @@ public class TWebView extends WebView implements WebViewProxy {
     }
 
     @Override
-    public void setNoImage(boolean isWork) {
-        getSettings().setLoadsImagesAutomatically(!isWork);
+    public void setNoImage(boolean noImage) {
+        getSettings().setLoadsImagesAutomatically(!noImage);
     }
 
 
@@ -406,12 +406,12 @@ public class TWebView extends WebView implements WebViewProxy {
         WebStorage.getInstance().deleteAllData();
     }
 
-    public void applySettings(Context context) {
-        final WebViewDatabase con = WebViewDatabase.getInstance(context);
-        con.clearFormData();
+    public void clearSavedFormData(Context context) {
+        final WebViewDatabase database = WebViewDatabase.getInstance(context);
+        database.clearFormData();
     }
 
-    public void syncSettings(Context context) {
+    public void clearSavedPasswords(Context context) {
         WebViewDatabase.getInstance(context).clearUsernamePassword();
         WebViewDatabase.getInstance(context).clearHttpAuthUsernamePassword();
     }
