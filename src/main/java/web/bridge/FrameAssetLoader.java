@@ -26,9 +26,9 @@ public class FrameAssetLoader {
     public InputStream openAsset(String url) {
         if (url != null && url.startsWith("phoenix://")) {
             // path after the "phoenix://" prefix, resolved under assets/frame
-            String substring = url.substring(10);
+            String path = url.substring(10);
             try {
-                return AppApplication.getAppContext().getAssets().open("frame" + File.separator + substring);
+                return AppApplication.getAppContext().getAssets().open("frame" + File.separator + path);
             } catch (IOException e) {
                 LogUtil.error(e);
             }

@@ -39,17 +39,17 @@ public class VideoSpiderHelper {
 
     public static String getSpiderScript(String url) {
         String domainForUrl = UrlUtil.getDomainForUrl(url);
-        boolean z = false;
+        boolean isDelayVideoSite = false;
         try {
-            String[] asList = new String[]{"instagram.com", "vk.com", "tumblr.com", "pinterest.com", "tiktok.com"};
-            String domainForUrl2 = UrlUtil.getDomainForUrl(url);
-            int length = asList.length;
+            String[] domains = new String[]{"instagram.com", "vk.com", "tumblr.com", "pinterest.com", "tiktok.com"};
+            String domain = UrlUtil.getDomainForUrl(url);
+            int length = domains.length;
             int i = 0;
             while (true) {
                 if (i >= length) {
                     break;
-                } else if (domainForUrl2.contains(asList[i])) {
-                    z = true;
+                } else if (domain.contains(domains[i])) {
+                    isDelayVideoSite = true;
                     break;
                 } else {
                     i++;
@@ -58,7 +58,7 @@ public class VideoSpiderHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (z) {
+        if (isDelayVideoSite) {
             return AppUtils.readAsset("js/js_delay_video.js");
         }
         if (domainForUrl.contains("facebook.com")) {

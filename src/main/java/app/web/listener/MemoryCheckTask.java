@@ -26,10 +26,10 @@ public class MemoryCheckTask implements Runnable {
 
     @Override
     public void run() {
-        ActivityManager systemService = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        systemService.getMemoryInfo(memoryInfo);
+        activityManager.getMemoryInfo(memoryInfo);
 
         long availMem = memoryInfo.availMem;
         // available memory in MB

@@ -63,7 +63,7 @@ public class WebViewCallback implements WebViewListener {
     public void onPageFinished(String url) {
         // Injects script that toggles whether the page footer's editable field accepts typing,
         // according to the activity's keyboard mode.
-        String stringBuilder = StringHelper.of(
+        String changeModeScript = StringHelper.of(
                 "var get_content_edit_div=function(obj){" +
                         "if(obj.hasAttribute('contenteditable')){return obj}" +
                         "else{for(var i=0;i<obj.children.length;i++){" +
@@ -79,7 +79,7 @@ public class WebViewCallback implements WebViewListener {
                         "footer.onclick=function(){phoenix.toast()}}" +
                         "}" +
                         "changeMode(").append(activity.keyboardMode).append(")").toString();
-        activity.webView.evaluateJavascript(stringBuilder);
+        activity.webView.evaluateJavascript(changeModeScript);
         // Defines a page function that reads a blob URL and passes it back to the app as base64
         // through the phoenix bridge.
         String script = "function downBlobUrl(blobUrl,fileName,mimeType){" +
@@ -105,15 +105,14 @@ public class WebViewCallback implements WebViewListener {
     }
 
     @Override
-    public void onPageLoaded(WebViewProxy webViewProxy, String url, String html) {
+    public void onPageLoaded(WebViewProxy webViewProxy, String url, String title) {
 
     }
 
     @Override
     public void onLoadingStopped(String url) {
-        WebViewProxy proxy = activity.webView;
         // Landing on the local start page closes this screen.
-        if ("file:///android_asset/start.html".equals(proxy.getUrl())) {
+        if ("file:///android_asset/start.html".equals(activity.webView.getUrl())) {
             activity.finish();
         }
     }
@@ -180,7 +179,7 @@ public class WebViewCallback implements WebViewListener {
     }
 
     @Override
-    public void onReceivedSslError(Object v, SslError error) {
+    public void onReceivedSslError(Object handler, SslError error) {
 
     }
 
