@@ -1,12 +1,17 @@
 package app.config;
 
-import b.d.a.b.f.Tasks;
-import b.d.a.b.f.h;
-import b.d.b.c_2;
-import b.d.b.v.d_2;
-import b.d.b.v.f;
-import b.d.b.v.k;
-import b.d.b.v.n;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.ActivateFetched;
+import com.google.firebase.remoteconfig.ApplySettings;
+import com.google.firebase.remoteconfig.EndFetch;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import com.teltezo.web.AppApplication;
 
@@ -15,10 +20,10 @@ import app.util.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A wrapper for {@link f} items and settings. */
+/** A wrapper for {@link FirebaseRemoteConfig} items and settings. */
 public class RemoteConfigManager {
 
-  public f remoteConfig;
+  public FirebaseRemoteConfig remoteConfig;
   private static final long CACHE_EXPIRATION_SECS = 3600 * 1; // 1 hour.
   public static final Map<String, Object> DEFAULTS = new HashMap<>();
 
@@ -34,40 +39,43 @@ public class RemoteConfigManager {
     try {
       // Any failure during setup is caught below and only logged, leaving remoteConfig possibly
       // null; the getters then return their defaults.
-      remoteConfig = c_2.e().a(n.class).a();
+      remoteConfig = FirebaseApp.getInstance().get(RemoteConfigComponent.class).getRemoteConfig();
       // These defaults apply until a fetch succeeds and is activated.
-      remoteConfig.a(DEFAULTS);
+      remoteConfig.setDefaults(DEFAULTS);
 
-      k configSettings = new k(new k.b_2(), null);
-      Tasks.call(remoteConfig.b_4, new d_2(remoteConfig, configSettings));
+      FirebaseRemoteConfigSettings configSettings =
+          new FirebaseRemoteConfigSettings(new FirebaseRemoteConfigSettings.Builder(), null);
+      Tasks.call(remoteConfig.executor, new ApplySettings(remoteConfig, configSettings));
 
-        b.d.b.v.p.k fetchHandler = remoteConfig.f_2;
+        ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
         // Fetches with a cache expiration of one hour, so a fetch within that time can be served
         // from cache.
-        fetchHandler.f.b()
-                .b(fetchHandler.c, task -> b.d.b.v.p.k.a(fetchHandler, CACHE_EXPIRATION_SECS, task))
-                .a(b.d.b.v.c_2.a)
-                .a(new b.d.a.b.f.c_2<Void>() {
-                    public void a(h<Void> t) {
-                        if (t.d()) {
+        fetchHandler.fetchedConfigs.get()
+                .continueWithTask(fetchHandler.executor,
+                        task -> ConfigFetchHandler.fetchIfCacheExpired(fetchHandler, CACHE_EXPIRATION_SECS, task))
+                .onSuccessTask(EndFetch.CONTINUATION)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             // Activation and logging run on the shared executor rather than the
                             // callback thread.
                             AppApplication.executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        f config = remoteConfig;
-                                        h<b.d.b.v.p.f> l1 = config.c.b();
-                                        h<b.d.b.v.p.f> l2 = config.d.b();
+                                        FirebaseRemoteConfig config = remoteConfig;
+                                        Task<ConfigContainer> fetched = config.fetchedConfigs.get();
+                                        Task<ConfigContainer> activated = config.activatedConfigs.get();
                                         // Waits for both stored configs before the combined
                                         // activation callback runs.
-                                        Tasks.whenAllComplete(new h[] {l1, l2})
-                                                .b(config.b_4, new b.d.b.v.b_2(config, l1, l2));
+                                        Tasks.whenAllComplete(fetched, activated)
+                                                .continueWithTask(config.executor,
+                                                        new ActivateFetched(config, fetched, activated));
 
                                         LogUtil.log("rate us external store is="
-                                                + remoteConfig.b("rate_us_external_state"));
+                                                + remoteConfig.getString("rate_us_external_state"));
                                         LogUtil.logFormat("upgrade version =%s",
-                                                remoteConfig.b("upgrade_version"));
+                                                remoteConfig.getString("upgrade_version"));
 
                                         LogUtil.log("firebase config fetch success.");
                                     } catch (Exception e) {
@@ -104,7 +112,7 @@ public class RemoteConfigManager {
         String value = "";
         try {
             // Returns an empty string if the read throws or remoteConfig was never set.
-            value = remoteConfig.b(key);
+            value = remoteConfig.getString(key);
         } catch (Exception e) {
             LogUtil.log("get remote string error");
             LogUtil.logError(e);
@@ -116,7 +124,7 @@ public class RemoteConfigManager {
         boolean value = false;
         try {
             // Returns false if the read throws or remoteConfig was never set.
-            value = remoteConfig.a(key);
+            value = remoteConfig.getBoolean(key);
         } catch (Exception e) {
             LogUtil.log("get remote boolean error");
             LogUtil.logError(e);

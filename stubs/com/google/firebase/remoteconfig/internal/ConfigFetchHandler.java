@@ -1,5 +1,5 @@
 // Stand-in for the remote config fetch: remote_config.json in the app files dir stands for the server.
-package b.d.b.v.p;
+package com.google.firebase.remoteconfig.internal;
 
 import android.content.Context;
 
@@ -14,41 +14,42 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import b.d.a.b.f.Tasks;
-import b.d.a.b.f.h;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /** Fetches from remote_config.json, a flat JSON object in the app's files directory; no file, no fetch. */
-public class k {
+public class ConfigFetchHandler {
 
     public static final String SERVER_FILE = "remote_config.json";
 
     /** Runs the fetch. */
-    public final Executor c;
+    public final Executor executor;
     /** Receives the fetched values. */
-    public final ConfigCache f;
+    public final ConfigCache fetchedConfigs;
     private final Context context;
 
-    public k(Context context, Executor executor, ConfigCache fetched) {
+    public ConfigFetchHandler(Context context, Executor executor, ConfigCache fetched) {
         this.context = context;
-        this.c = executor;
-        this.f = fetched;
+        this.executor = executor;
+        this.fetchedConfigs = fetched;
     }
 
     /**
      * Keeps the cached fetch while it is younger than the expiration, else fetches anew and stores
      * the values in the fetched cache.
      */
-    public static h<f> a(k handler, long cacheExpirationSeconds, h<f> cached) throws IOException {
-        f last = cached.getResult();
+    public static Task<ConfigContainer> fetchIfCacheExpired(ConfigFetchHandler handler, long cacheExpirationSeconds,
+            Task<ConfigContainer> cached) throws IOException {
+        ConfigContainer last = cached.getResult();
         if (last != null && System.currentTimeMillis() - last.fetchTime < cacheExpirationSeconds * 1000) {
             return Tasks.forResult(last);
         }
-        f fetched = handler.fetch();
-        handler.f.put(fetched);
+        ConfigContainer fetched = handler.fetch();
+        handler.fetchedConfigs.put(fetched);
         return Tasks.forResult(fetched);
     }
 
-    private f fetch() throws IOException {
+    private ConfigContainer fetch() throws IOException {
         File file = new File(context.getFilesDir(), SERVER_FILE);
         if (!file.isFile()) {
             throw new IOException("Remote config unreachable: no " + file);
@@ -64,6 +65,6 @@ public class k {
         for (Map.Entry<String, Object> entry : json.entrySet()) {
             configs.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        return new f(configs, System.currentTimeMillis());
+        return new ConfigContainer(configs, System.currentTimeMillis());
     }
 }

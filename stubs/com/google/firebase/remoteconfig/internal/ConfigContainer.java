@@ -1,14 +1,14 @@
 // Stand-in for the remote config's container of values from one fetch.
-package b.d.b.v.p;
+package com.google.firebase.remoteconfig.internal;
 
 import java.util.Map;
 
-public class f {
+public class ConfigContainer {
 
     public final Map<String, String> configs;
     public final long fetchTime;
 
-    public f(Map<String, String> configs, long fetchTime) {
+    public ConfigContainer(Map<String, String> configs, long fetchTime) {
         this.configs = configs;
         this.fetchTime = fetchTime;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the remote-config service's task helpers: make tasks from work, values and other tasks.
-package b.d.a.b.f;
+// Stand-in for Google Play services' task helpers: make tasks from work, values and other tasks.
+package com.google.android.gms.tasks;
 
 import java.util.Arrays;
 import java.util.List;
@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class Tasks {
 
     /** Runs the callable on the executor; the task completes with its result or exception. */
-    public static <T> h<T> call(Executor executor, Callable<T> callable) {
-        h<T> task = new h<>();
+    public static <T> Task<T> call(Executor executor, Callable<T> callable) {
+        Task<T> task = new Task<>();
         executor.execute(() -> {
             T value;
             try {
@@ -25,21 +25,21 @@ public class Tasks {
         return task;
     }
 
-    public static <T> h<T> forResult(T value) {
-        h<T> task = new h<>();
+    public static <T> Task<T> forResult(T value) {
+        Task<T> task = new Task<>();
         task.setResult(value);
         return task;
     }
 
     /** Completes, always successfully, with the given tasks once every one of them has completed. */
-    public static h<List<h<?>>> whenAllComplete(h<?>... tasks) {
-        h<List<h<?>>> all = new h<>();
-        List<h<?>> list = Arrays.asList(tasks);
+    public static Task<List<Task<?>>> whenAllComplete(Task<?>... tasks) {
+        Task<List<Task<?>>> all = new Task<>();
+        List<Task<?>> list = Arrays.asList(tasks);
         AtomicInteger pending = new AtomicInteger(tasks.length);
         if (tasks.length == 0) {
             all.setResult(list);
         }
-        for (h<?> task : tasks) {
+        for (Task<?> task : tasks) {
             task.runWhenDone(() -> {
                 if (pending.decrementAndGet() == 0) {
                     all.setResult(list);

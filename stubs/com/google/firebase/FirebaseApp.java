@@ -1,34 +1,34 @@
 // Stand-in for the Firebase app (the service can't be had): hands out its remote-config component.
-package b.d.b;
+package com.google.firebase;
 
 import android.content.Context;
 
-import b.d.b.v.n;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
-public class c_2 {
+public class FirebaseApp {
 
-    private static c_2 instance;
+    private static FirebaseApp instance;
 
     private final Context context;
-    private final n remoteConfigComponent;
+    private final RemoteConfigComponent remoteConfigComponent;
 
-    private c_2(Context context) {
+    private FirebaseApp(Context context) {
         this.context = context;
-        remoteConfigComponent = new n(context);
+        remoteConfigComponent = new RemoteConfigComponent(context);
     }
 
     /** The default app, over the application's context (made anew only if the application changed). */
-    public static synchronized c_2 e() {
+    public static synchronized FirebaseApp getInstance() {
         Context context = applicationContext();
         if (instance == null || instance.context != context) {
-            instance = new c_2(context);
+            instance = new FirebaseApp(context);
         }
         return instance;
     }
 
     /** The component of the given type; remote config is the only one served. */
-    public <T> T a(Class<T> type) {
-        if (type != n.class) {
+    public <T> T get(Class<T> type) {
+        if (type != RemoteConfigComponent.class) {
             throw new IllegalArgumentException("No component " + type.getName());
         }
         return type.cast(remoteConfigComponent);

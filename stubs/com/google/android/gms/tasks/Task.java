@@ -1,5 +1,5 @@
-// Stand-in for the remote-config service's task type: a result that completes later.
-package b.d.a.b.f;
+// Stand-in for Google Play services' task type: a result that completes later.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class h<T> {
+public class Task<T> {
 
     private static Handler mainHandler;
 
@@ -18,7 +18,7 @@ public class h<T> {
     private Exception exception;
 
     /** True once the task has completed without an exception. */
-    public synchronized boolean d() {
+    public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
 
@@ -32,11 +32,11 @@ public class h<T> {
     }
 
     /** Runs the continuation on the executor once this task completes; its task becomes the returned one. */
-    public <R> h<R> b(Executor executor, Continuation<T, h<R>> continuation) {
-        h<R> next = new h<>();
+    public <R> Task<R> continueWithTask(Executor executor, Continuation<T, Task<R>> continuation) {
+        Task<R> next = new Task<>();
         runWhenDone(() -> executor.execute(() -> {
             try {
-                next.completeFrom(continuation.a(this));
+                next.completeFrom(continuation.then(this));
             } catch (Exception e) {
                 next.setException(e);
             }
@@ -45,15 +45,15 @@ public class h<T> {
     }
 
     /** Runs the continuation on this task's result once it succeeds; a failure passes on unchanged. */
-    public <R> h<R> a(SuccessContinuation<? super T, R> continuation) {
-        h<R> next = new h<>();
+    public <R> Task<R> onSuccessTask(SuccessContinuation<? super T, R> continuation) {
+        Task<R> next = new Task<>();
         runWhenDone(() -> {
-            if (!d()) {
+            if (!isSuccessful()) {
                 next.setException(getException());
                 return;
             }
             try {
-                next.completeFrom(continuation.a(getResult()));
+                next.completeFrom(continuation.then(getResult()));
             } catch (Exception e) {
                 next.setException(e);
             }
@@ -62,8 +62,8 @@ public class h<T> {
     }
 
     /** Calls the listener on the main thread once this task completes. */
-    public h<T> a(c_2<T> listener) {
-        runWhenDone(() -> main().post(() -> listener.a(this)));
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        runWhenDone(() -> main().post(() -> listener.onComplete(this)));
         return this;
     }
 
@@ -75,7 +75,7 @@ public class h<T> {
         finish(null, e);
     }
 
-    private void completeFrom(h<T> source) {
+    private void completeFrom(Task<T> source) {
         source.runWhenDone(() -> finish(source.getResult(), source.getException()));
     }
 

@@ -1,25 +1,25 @@
 // Stand-in for the remote config's store of one set of values (fetched or active), kept in memory.
-package b.d.b.v.p;
+package com.google.firebase.remoteconfig.internal;
 
-import b.d.a.b.f.Tasks;
-import b.d.a.b.f.h;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class ConfigCache {
 
-    private volatile f configs;
+    private volatile ConfigContainer configs;
 
     /** The stored values; the task's result is null when none are stored. */
-    public h<f> b() {
+    public Task<ConfigContainer> get() {
         return Tasks.forResult(configs);
     }
 
-    public void put(f configs) {
+    public void put(ConfigContainer configs) {
         this.configs = configs;
     }
 
     /** The stored value of the key, or null. */
     public String value(String key) {
-        f current = configs;
+        ConfigContainer current = configs;
         return current != null ? current.configs.get(key) : null;
     }
 }

@@ -1,9 +1,10 @@
 // Stand-in for the Firebase remote config client: defaults, fetched values, activated values.
-package b.d.b.v;
+package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 
-import b.d.b.v.p.ConfigCache;
+import com.google.firebase.remoteconfig.internal.ConfigCache;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,27 +12,27 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-public class f {
+public class FirebaseRemoteConfig {
 
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static final Pattern FALSE = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
 
     /** Runs the config's background work. */
-    public final Executor b_4 = Executors.newSingleThreadExecutor();
+    public final Executor executor = Executors.newSingleThreadExecutor();
     /** Values fetched and not yet activated. */
-    public final ConfigCache c = new ConfigCache();
+    public final ConfigCache fetchedConfigs = new ConfigCache();
     /** Values that the getters return. */
-    public final ConfigCache d = new ConfigCache();
-    public final b.d.b.v.p.k f_2;
+    public final ConfigCache activatedConfigs = new ConfigCache();
+    public final ConfigFetchHandler fetchHandler;
 
     private final Map<String, String> defaults = new HashMap<>();
 
-    f(Context context) {
-        f_2 = new b.d.b.v.p.k(context, b_4, c);
+    FirebaseRemoteConfig(Context context) {
+        fetchHandler = new ConfigFetchHandler(context, executor, fetchedConfigs);
     }
 
     /** Sets the values returned for keys that no activated config holds. */
-    public synchronized void a(Map<String, Object> defaults) {
+    public synchronized void setDefaults(Map<String, Object> defaults) {
         this.defaults.clear();
         for (Map.Entry<String, Object> entry : defaults.entrySet()) {
             this.defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
@@ -39,8 +40,8 @@ public class f {
     }
 
     /** The string value of the key: activated, else default, else empty. */
-    public String b(String key) {
-        String value = d.value(key);
+    public String getString(String key) {
+        String value = activatedConfigs.value(key);
         if (value == null) {
             value = defaultValue(key);
         }
@@ -48,8 +49,8 @@ public class f {
     }
 
     /** The boolean value of the key: activated, else default, else false. */
-    public boolean a(String key) {
-        Boolean value = toBoolean(d.value(key));
+    public boolean getBoolean(String key) {
+        Boolean value = toBoolean(activatedConfigs.value(key));
         if (value == null) {
             value = toBoolean(defaultValue(key));
         }
