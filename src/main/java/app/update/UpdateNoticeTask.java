@@ -24,56 +24,56 @@ public final class UpdateNoticeTask implements Runnable {
 
     public final String json;
 
-    public UpdateNoticeTask(Context context, String str) {
+    public UpdateNoticeTask(Context context, String json) {
         this.context = context;
-        this.json = str;
+        this.json = json;
     }
 
     @Override
     public void run() {
         if (ScreenUtils.isActivityAlive(this.context)) {
             try {
-                JSONObject parseObject = JSON.parseObject(this.json);
-                boolean booleanValue = parseObject.getBooleanValue("force");
-                final boolean booleanValue2 = parseObject.getBooleanValue("close");
-                final String string = parseObject.getString("package");
-                String string2 = parseObject.getString("message");
-                String string3 = parseObject.getString("icon");
-                if (!TextUtils.isEmpty(string)) {
-                    final String str = "new_app_close_" + string;
-                    if (PrefUtils.getBoolean(str) && !booleanValue) {
+                JSONObject notice = JSON.parseObject(this.json);
+                boolean force = notice.getBooleanValue("force");
+                final boolean finishOnClose = notice.getBooleanValue("close");
+                final String packageName = notice.getString("package");
+                String message = notice.getString("message");
+                String iconUrl = notice.getString("icon");
+                if (!TextUtils.isEmpty(packageName)) {
+                    final String closedKey = "new_app_close_" + packageName;
+                    if (PrefUtils.getBoolean(closedKey) && !force) {
                         return;
                     }
                     View view = ResUtil.inflate(R.layout.dialog_update_version_view);
-                    TextView textView = (TextView) view.findViewById(R.id.tv_dialog_message);
-                    ImageView imageView = (ImageView) view.findViewById(R.id.iv_dialog_icon);
-                    if (!TextUtils.isEmpty(string2)) {
-                        textView.setText(string2);
+                    TextView textView = view.findViewById(R.id.tv_dialog_message);
+                    ImageView imageView = view.findViewById(R.id.iv_dialog_icon);
+                    if (!TextUtils.isEmpty(message)) {
+                        textView.setText(message);
                     }
-                    if (!TextUtils.isEmpty(string3)) {
-                        ImageUtil.loadUrl(imageView, string3);
+                    if (!TextUtils.isEmpty(iconUrl)) {
+                        ImageUtil.loadUrl(imageView, iconUrl);
                     }
-                    final CustomDialog create = new CustomDialog.Builder(this.context).setView(view).setPositiveButton(R.string.base_ok, new CustomDialog.OnDialogClickListener() {
+                    final CustomDialog dialog = new CustomDialog.Builder(this.context).setView(view).setPositiveButton(R.string.base_ok, new CustomDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(CustomDialog customDialog) {
                             customDialog.forceDismiss();
-                            PrefUtils.put(str, (Object) true);
+                            PrefUtils.put(closedKey, true);
                             if (ScreenUtils.isActivityAlive(UpdateNoticeTask.this.context)) {
-                                ChannelUtil.rateUs(UpdateNoticeTask.this.context, string);
+                                ChannelUtil.rateUs(UpdateNoticeTask.this.context, packageName);
                             }
                         }
                     }).setCancelable(false).create();
                     view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View clicked) {
-                            create.forceDismiss();
-                            PrefUtils.put(str, (Object) true);
-                            if (booleanValue2) {
+                            dialog.forceDismiss();
+                            PrefUtils.put(closedKey, true);
+                            if (finishOnClose) {
                                 ((Activity) UpdateNoticeTask.this.context).finish();
                             }
                         }
                     });
-                    create.show();
+                    dialog.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
