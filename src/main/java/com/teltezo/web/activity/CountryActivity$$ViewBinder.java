@@ -32,7 +32,7 @@ public class CountryActivity$$ViewBinder<T extends CountryActivity> implements B
         com.teltezo.web.whatsweb.whatscan.whatsapp.R.id.rv_country, "field 'rv_country'");
     view = finder.findRequiredView(source,
         com.teltezo.web.whatsweb.whatscan.whatsapp.R.id.iv_back, "method 'onClick'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

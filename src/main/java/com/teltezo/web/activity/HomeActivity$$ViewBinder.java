@@ -16,7 +16,7 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tv_logo = finder.castView((View) finder
+        target.tv_logo = finder.castView(finder
                 .findRequiredView(source, R.id.tv_logo, "field 'tv_logo'"), R.id.tv_logo, "field 'tv_logo'");
         ((View) finder.findRequiredView(source, R.id.ll_settings, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {

@@ -1,14 +1,11 @@
 package com.teltezo.web.activity.settings;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
-import com.teltezo.web.widget.settings.SettingsItemView;
 
 /**
  * Binds the five views of DownloadConfigActivity and routes each click to its single onClick
@@ -19,11 +16,11 @@ public class DownloadConfigActivity$$ViewBinder<T extends DownloadConfigActivity
     @Override
     public void bind(ButterKnife.Finder finder, final T t, Object source) {
         // The title only needs a reference; it gets no click listener.
-        t.tv_title_settings = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title_settings'"), R.id.tv_title, "field 'tv_title_settings'");
+        t.tv_title_settings = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title_settings'"), R.id.tv_title, "field 'tv_title_settings'");
         // A required view must exist in the layout; the message names the field and method to
         // report in the error when it is missing.
         View view = finder.findRequiredView(source, R.id.iv_back, "field 'iv_back_settings' and method 'onClick'");
-        t.iv_back_settings = (ImageView) finder.castView(view, R.id.iv_back, "field 'iv_back_settings'");
+        t.iv_back_settings = finder.castView(view, R.id.iv_back, "field 'iv_back_settings'");
         // The debouncing listener drops a second tap that comes before the first has been handled,
         // so a row is not toggled twice by one quick double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +33,7 @@ public class DownloadConfigActivity$$ViewBinder<T extends DownloadConfigActivity
         // Every row listener calls the same onClick, which tells rows apart by view id, so a new
         // row also needs a case there.
         view = finder.findRequiredView(source, R.id.item_settings_view_download_path, "field 'item_settings_view_download_path' and method 'onClick'");
-        t.item_settings_view_download_path = (SettingsItemView) finder.castView(view, R.id.item_settings_view_download_path, "field 'item_settings_view_download_path'");
+        t.item_settings_view_download_path = finder.castView(view, R.id.item_settings_view_download_path, "field 'item_settings_view_download_path'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -45,7 +42,7 @@ public class DownloadConfigActivity$$ViewBinder<T extends DownloadConfigActivity
         });
 
         view = finder.findRequiredView(source, R.id.item_settings_view_download_task_num, "field 'item_settings_view_download_task_num' and method 'onClick'");
-        t.item_settings_view_download_task_num = (SettingsItemView) finder.castView(view, R.id.item_settings_view_download_task_num, "field 'item_settings_view_download_task_num'");
+        t.item_settings_view_download_task_num = finder.castView(view, R.id.item_settings_view_download_task_num, "field 'item_settings_view_download_task_num'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -54,7 +51,7 @@ public class DownloadConfigActivity$$ViewBinder<T extends DownloadConfigActivity
         });
 
         view = finder.findRequiredView(source, R.id.item_settings_view_external_download, "field 'item_settings_view_external_download' and method 'onClick'");
-        t.item_settings_view_external_download = (SettingsItemView) finder.castView(view, R.id.item_settings_view_external_download, "field 'item_settings_view_external_download'");
+        t.item_settings_view_external_download = finder.castView(view, R.id.item_settings_view_external_download, "field 'item_settings_view_external_download'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -63,7 +60,7 @@ public class DownloadConfigActivity$$ViewBinder<T extends DownloadConfigActivity
         });
 
         view = finder.findRequiredView(source, R.id.item_settings_view_video_sniffer, "field 'item_settings_view_video_sniffer' and method 'onClick'");
-        t.item_settings_view_video_sniffer = (SettingsItemView) finder.castView(view, R.id.item_settings_view_video_sniffer, "field 'item_settings_view_video_sniffer'");
+        t.item_settings_view_video_sniffer = finder.castView(view, R.id.item_settings_view_video_sniffer, "field 'item_settings_view_video_sniffer'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -1,9 +1,6 @@
 package com.teltezo.web.activity.settings;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,17 +15,17 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
 
     @Override
     public void bind(ButterKnife.Finder finder, final T t, Object source) {
-        t.tv_title_settings = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title_settings'"), R.id.tv_title, "field 'tv_title_settings'");
-        t.et_feedback_content = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_feedback_content, "field 'et_feedback_content'"), R.id.et_feedback_content, "field 'et_feedback_content'");
-        t.et_feedback_email = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_feedback_email, "field 'et_feedback_email'"), R.id.et_feedback_email, "field 'et_feedback_email'");
-        t.iv_feedback_star_1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_feedback_star_1, "field 'iv_feedback_star_1'"), R.id.iv_feedback_star_1, "field 'iv_feedback_star_1'");
-        t.iv_feedback_star_2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_feedback_star_2, "field 'iv_feedback_star_2'"), R.id.iv_feedback_star_2, "field 'iv_feedback_star_2'");
-        t.iv_feedback_star_3 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_feedback_star_3, "field 'iv_feedback_star_3'"), R.id.iv_feedback_star_3, "field 'iv_feedback_star_3'");
-        t.iv_feedback_star_4 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_feedback_star_4, "field 'iv_feedback_star_4'"), R.id.iv_feedback_star_4, "field 'iv_feedback_star_4'");
-        t.iv_feedback_star_5 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_feedback_star_5, "field 'iv_feedback_star_5'"), R.id.iv_feedback_star_5, "field 'iv_feedback_star_5'");
+        t.tv_title_settings = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title_settings'"), R.id.tv_title, "field 'tv_title_settings'");
+        t.et_feedback_content = finder.castView(finder.findRequiredView(source, R.id.et_feedback_content, "field 'et_feedback_content'"), R.id.et_feedback_content, "field 'et_feedback_content'");
+        t.et_feedback_email = finder.castView(finder.findRequiredView(source, R.id.et_feedback_email, "field 'et_feedback_email'"), R.id.et_feedback_email, "field 'et_feedback_email'");
+        t.iv_feedback_star_1 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_1, "field 'iv_feedback_star_1'"), R.id.iv_feedback_star_1, "field 'iv_feedback_star_1'");
+        t.iv_feedback_star_2 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_2, "field 'iv_feedback_star_2'"), R.id.iv_feedback_star_2, "field 'iv_feedback_star_2'");
+        t.iv_feedback_star_3 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_3, "field 'iv_feedback_star_3'"), R.id.iv_feedback_star_3, "field 'iv_feedback_star_3'");
+        t.iv_feedback_star_4 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_4, "field 'iv_feedback_star_4'"), R.id.iv_feedback_star_4, "field 'iv_feedback_star_4'");
+        t.iv_feedback_star_5 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_5, "field 'iv_feedback_star_5'"), R.id.iv_feedback_star_5, "field 'iv_feedback_star_5'");
         // The submit button is kept as a field and also clicked through onItemClick.
         View view = finder.findRequiredView(source, R.id.tv_feedback_btn, "field 'tv_feedback_btn' and method 'onItemClick'");
-        t.tv_feedback_btn = (TextView) finder.castView(view, R.id.tv_feedback_btn, "field 'tv_feedback_btn'");
+        t.tv_feedback_btn = finder.castView(view, R.id.tv_feedback_btn, "field 'tv_feedback_btn'");
         // The debouncing listener drops a second tap that comes before the first has been handled;
         // the submitted flag still blocks a repeat submit after that.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,10 +1,5 @@
 package com.teltezo.web.activity.settings;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
@@ -16,9 +11,9 @@ public class SelectListActivity$$ViewBinder<T extends SelectListActivity> implem
 
     @Override
     public void bind(ButterKnife.Finder finder, final T t, Object source) {
-        t.iv_back = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_back, "field 'iv_back'"), R.id.iv_back, "field 'iv_back'");
-        t.tv_title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
-        t.lv_select = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_select, "field 'lv_select'"), R.id.lv_select, "field 'lv_select'");
+        t.iv_back = finder.castView(finder.findRequiredView(source, R.id.iv_back, "field 'iv_back'"), R.id.iv_back, "field 'iv_back'");
+        t.tv_title = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
+        t.lv_select = finder.castView(finder.findRequiredView(source, R.id.lv_select, "field 'lv_select'"), R.id.lv_select, "field 'lv_select'");
     }
 
     /**
