@@ -199,7 +199,7 @@ public class MarketView extends FrameLayout {
         public void onClick(View v) {
           // A position of -1 means the holder is no longer bound to an item, for example during
           // removal, so the click is ignored.
-          if (getAdapterPosition() == -1) {
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
           }
           // Reads from the adapter's list, not the outer view's items field, so the position
@@ -231,7 +231,7 @@ public class MarketView extends FrameLayout {
       callToAction.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View v) {
-          if (getAdapterPosition() == -1) {
+          if (getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
           }
           getMarketView().openMarket(items.get(getAdapterPosition()).packageName);

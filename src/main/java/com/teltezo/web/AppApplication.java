@@ -87,7 +87,7 @@ public class AppApplication extends MultiDexApplication {
     // Only the main process runs the setup; other processes of the app skip analytics, receivers
     // and lifecycle tracking.
     if (CommonUtil.isMainProcess(this)) {
-      LogUtil.setLevel(5);
+      LogUtil.setLevel(Log.WARN);
 
       AnalyticsUtil.init(this);
       registerLocaleReceiver();

@@ -145,7 +145,7 @@ public class CountryActivity extends BaseActivity {
       public void onClick(View v) {
         // A position of -1 means the row is detached from the adapter, so the click is dropped
         // instead of indexing the list.
-        if (getAdapterPosition() == -1) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
           return;
         }
         Intent intent = new Intent();

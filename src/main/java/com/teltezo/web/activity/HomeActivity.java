@@ -71,7 +71,7 @@ public class HomeActivity extends BaseActivity {
         boolean gdpr = PrefUtils.getBoolean("privacy_policy_dialog", true);
         if (gdpr && CommonUtil.isEU()) {
             View policy = View.inflate(this, R.layout.dialog_guide_privacy_policy, null);
-            TextView tv_dialog_content_privacy = (TextView) policy.findViewById(R.id
+            TextView tv_dialog_content_privacy = policy.findViewById(R.id
                     .tv_dialog_content_privacy);
             // LinkMovementMethod is needed for the click spans to receive taps. A transparent
             // highlight hides the press flash.
@@ -93,7 +93,7 @@ public class HomeActivity extends BaseActivity {
             event.put("dialog_event_type", "CANCEL");
             new CustomDialog.Builder(this)
                     .setView(policy)
-                    .setCustomStyle(1)
+                    .setCustomStyle(CustomDialog.STYLE_GUIDE)
                     .setCloseIcon()
                     .setCancelable(false)
                     .setPositiveButton(getString(R.string
@@ -135,7 +135,7 @@ public class HomeActivity extends BaseActivity {
         String action = intent.getAction();
         // Only SEND intents carrying text go on to touch the clipboard: the shared text is put
         // there. Anything thrown there is caught and only printed.
-        if (action != null && action.equalsIgnoreCase("android.intent.action.SEND")) {
+        if (action != null && action.equalsIgnoreCase(Intent.ACTION_SEND)) {
             if (intent.hasExtra(Intent.EXTRA_TEXT)) {
                 ClipboardManager clipboardManager = (ClipboardManager) AppHolder.getInstance()
                         .context.getSystemService(CLIPBOARD_SERVICE);

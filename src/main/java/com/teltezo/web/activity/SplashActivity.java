@@ -1,6 +1,7 @@
 package com.teltezo.web.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -29,10 +30,10 @@ public class SplashActivity extends FragmentActivity {
 
     public void initSplashView() {
         setContentView(R.layout.activity_splash);
-        LinearLayout ll_content_container = (LinearLayout)findViewById(R.id.ll_content_container);
+        LinearLayout ll_content_container = findViewById(R.id.ll_content_container);
 
-        LinearLayout ll_logo = (LinearLayout) findViewById(R.id.ll_logo);
-        TextView tv_logo = (TextView) findViewById(R.id.tv_logo);
+        LinearLayout ll_logo = findViewById(R.id.ll_logo);
+        TextView tv_logo = findViewById(R.id.tv_logo);
 
     }
 
@@ -49,7 +50,7 @@ public class SplashActivity extends FragmentActivity {
 
         initSplashView();
 
-        ScreenUtils.setStatusBar(this, 0);
+        ScreenUtils.setStatusBar(this, Color.TRANSPARENT);
         RemoteConfigManager.getInstance();
         getWindow().getDecorView().postDelayed(() -> {
             if (!ScreenUtils.isActivityAlive(SplashActivity.this)) {

@@ -56,13 +56,13 @@ public class DownloadConfigActivity extends BaseActivity {
         item_settings_view_external_download.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefUtils.put("third_party_downloader", (Object) isChecked);
+                PrefUtils.put("third_party_downloader", isChecked);
             }
         });
         item_settings_view_video_sniffer.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefUtils.put("download_resource_sniffer", (Object) isChecked);
+                PrefUtils.put("download_resource_sniffer", isChecked);
             }
         });
         // Copies the stored index (default 2) into AppSettings so both hold the same value before
@@ -87,7 +87,7 @@ public class DownloadConfigActivity extends BaseActivity {
             case R.id.item_settings_view_external_download:
                 // Writes the inverse of the current flag, then reads it back through AppSettings
                 // so the row shows the value actually stored.
-                PrefUtils.put("third_party_downloader", (Object) !AppSettings.isThirdPartyDownloader());
+                PrefUtils.put("third_party_downloader", !AppSettings.isThirdPartyDownloader());
                 item_settings_view_external_download.changeSelectStatus(AppSettings.isThirdPartyDownloader());
                 break;
             case R.id.item_settings_view_download_task_num:
@@ -122,7 +122,7 @@ public class DownloadConfigActivity extends BaseActivity {
             case R.id.item_settings_view_video_sniffer:
                 // Flips the sniffer flag the same way as the external downloader toggle: write the
                 // inverse, then redraw from the stored value.
-                PrefUtils.put("download_resource_sniffer", (Object) !AppSettings.isResourceSnifferEnabled());
+                PrefUtils.put("download_resource_sniffer", !AppSettings.isResourceSnifferEnabled());
                 item_settings_view_video_sniffer.changeSelectStatus(AppSettings.isResourceSnifferEnabled());
                 break;
 

@@ -132,10 +132,10 @@ public class SelectListActivity extends BaseActivity implements AdapterView.OnIt
             // Inflates a new row on every call instead of reusing convertView, so each row
             // reflects the current selectedIndex.
             View row = inflater.inflate(R.layout.base_select_list_item, parent, false);
-            ImageView iv_select_item = (ImageView) row.findViewById(R.id.iv_select_item);
-            TextView tv_select_item = (TextView) row.findViewById(R.id.tv_select_item);
-            ImageView iv_checkbox = (ImageView) row.findViewById(R.id.iv_checkbox);
-            ImageView iv_radiobutton = (ImageView) row.findViewById(R.id.iv_radiobutton);
+            ImageView iv_select_item = row.findViewById(R.id.iv_select_item);
+            TextView tv_select_item = row.findViewById(R.id.tv_select_item);
+            ImageView iv_checkbox = row.findViewById(R.id.iv_checkbox);
+            ImageView iv_radiobutton = row.findViewById(R.id.iv_radiobutton);
             tv_select_item.setText(languageNames[position]);
             iv_checkbox.setVisibility(View.VISIBLE);
             // Only the checkbox is used to show the selection; the radio button and icon are

@@ -160,7 +160,7 @@ public class SettingsActivity extends BaseActivity {
                 // only logged, and the analytics event is sent only after a successful start.
                 try {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://search?q=pub:Sample Apps Studio"));
                     startActivity(viewIntent);
                     AnalyticsUtil.logEvent("setting_more_app");
