@@ -43,8 +43,8 @@ public class CountryListTask extends TaskExecutor.Task {
       // An empty list means nothing is loaded yet, so this run loads instead of filtering and
       // ignores any keyword passed in.
       if (activity.countries.size() == 0) {
-        String country = AppUtils.readAsset("code.json");
-        JSONArray array = JSON.parseArray(country);
+        String countriesJson = AppUtils.readAsset("code.json");
+        JSONArray array = JSON.parseArray(countriesJson);
         for (int i = 0; i < array.size(); i++) {
           JSONObject item = array.getJSONObject(i);
           CountryItem data = new CountryItem(

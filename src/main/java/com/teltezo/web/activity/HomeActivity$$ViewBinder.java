@@ -21,43 +21,43 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity>
         ((View) finder.findRequiredView(source, R.id.ll_settings, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
         ((View) finder.findRequiredView(source, R.id.cl_direct_chat, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
         ((View) finder.findRequiredView(source, R.id.cl_status, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
         ((View) finder.findRequiredView(source, R.id.cl_whatsapp_web, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
         ((View) finder.findRequiredView(source, R.id.ll_home_share, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
         ((View) finder.findRequiredView(source, R.id.ll_home_rate_us, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
     }

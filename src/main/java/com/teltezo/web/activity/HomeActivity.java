@@ -77,11 +77,11 @@ public class HomeActivity extends BaseActivity {
             // highlight hides the press flash.
             tv_dialog_content_privacy.setMovementMethod(LinkMovementMethod.getInstance());
             tv_dialog_content_privacy.setHighlightColor(ResUtil.getColor(android.R.color.transparent));
-            final String title = ResUtil.getString(R.string.dialog_guide_privacy_policy_content);
-            final String strAgree = ResUtil.getString(R.string
+            final String content = ResUtil.getString(R.string.dialog_guide_privacy_policy_content);
+            final String linkText = ResUtil.getString(R.string
                     .dialog_guide_privacy_policy_link_text);
-            SpannableStringBuilder styles = new SpannableStringBuilder(title);
-            highlightLink(title, strAgree, styles, new PolicyClickListener(this), 0);
+            SpannableStringBuilder styles = new SpannableStringBuilder(content);
+            highlightLink(content, linkText, styles, new PolicyClickListener(this), 0);
             tv_dialog_content_privacy.setText(styles);
 
             HashMap<String, String> event = new HashMap<>();
@@ -114,18 +114,18 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Recursively spans every occurrence of chatWithUs in linkText, starting at startIndex.
-     * Searching from index + 1 lets overlapping matches be found too. An empty chatWithUs would
+     * Recursively spans every occurrence of linkText in text, starting at startIndex.
+     * Searching from index + 1 lets overlapping matches be found too. An empty linkText would
      * match at every index with zero-length spans.
      */
-    public final void highlightLink(String linkText, String chatWithUs, SpannableStringBuilder
+    public final void highlightLink(String text, String linkText, SpannableStringBuilder
             styles, ClickColorSpan.OnClickListener onClickListener, int startIndex) {
-        int index = linkText.indexOf(chatWithUs, startIndex);
+        int index = text.indexOf(linkText, startIndex);
         if (index != -1) {
             styles.setSpan(new ClickColorSpan(ResUtil.getColor(R.color
-                    .base_theme_color), onClickListener), index, index + chatWithUs.length(),
+                    .base_theme_color), onClickListener), index, index + linkText.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            highlightLink(linkText, chatWithUs, styles, onClickListener, index + 1);
+            highlightLink(text, linkText, styles, onClickListener, index + 1);
         }
     }
 

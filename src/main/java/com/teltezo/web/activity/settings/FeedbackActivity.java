@@ -125,7 +125,7 @@ public class FeedbackActivity extends BaseActivity {
                     return;
                 }
                 String feedBackContent = et_feedback_content.getText().toString();
-                String sendEmail = et_feedback_email.getText().toString();
+                String email = et_feedback_email.getText().toString();
                 // Empty content only shows a toast and leaves submitted false, so the user can try
                 // again.
                 if (TextUtils.isEmpty(feedBackContent)) {
@@ -141,7 +141,7 @@ public class FeedbackActivity extends BaseActivity {
                     }
                     // Converts the index to a count, for example index 4 gives "<Stars = 5>".
                     params.put("feedbackContent", "<Stars = " + (selectedStars + 1) + "> " + feedBackContent);
-                    params.put("email", sendEmail);
+                    params.put("email", email);
                     XToast.showToast(R.string.feedback_success_msg);
                     finish();
                 }

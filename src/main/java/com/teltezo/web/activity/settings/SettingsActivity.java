@@ -230,10 +230,10 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void onEvent(EventInfo mEventInfo) {
+    public void onEvent(EventInfo eventInfo) {
         // Event 9002 re-reads the login flag so the exit row's label follows a login or logout
         // made on another screen.
-        if (mEventInfo.getId() == 9002) {
+        if (eventInfo.getId() == 9002) {
             if (PrefUtils.getBoolean("instagram_login_success")) {
                 siv_exit.setText(ResUtil.getString(R.string.setting_log_out_instagram));
             } else {
