@@ -14,24 +14,24 @@ import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements ButterKnife.ViewBinder<T> {
 
     @Override
-    public void bind(ButterKnife.Finder finder, final T t, Object source) {
-        t.tv_title_settings = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title_settings'"), R.id.tv_title, "field 'tv_title_settings'");
-        t.et_feedback_content = finder.castView(finder.findRequiredView(source, R.id.et_feedback_content, "field 'et_feedback_content'"), R.id.et_feedback_content, "field 'et_feedback_content'");
-        t.et_feedback_email = finder.castView(finder.findRequiredView(source, R.id.et_feedback_email, "field 'et_feedback_email'"), R.id.et_feedback_email, "field 'et_feedback_email'");
-        t.iv_feedback_star_1 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_1, "field 'iv_feedback_star_1'"), R.id.iv_feedback_star_1, "field 'iv_feedback_star_1'");
-        t.iv_feedback_star_2 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_2, "field 'iv_feedback_star_2'"), R.id.iv_feedback_star_2, "field 'iv_feedback_star_2'");
-        t.iv_feedback_star_3 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_3, "field 'iv_feedback_star_3'"), R.id.iv_feedback_star_3, "field 'iv_feedback_star_3'");
-        t.iv_feedback_star_4 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_4, "field 'iv_feedback_star_4'"), R.id.iv_feedback_star_4, "field 'iv_feedback_star_4'");
-        t.iv_feedback_star_5 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_5, "field 'iv_feedback_star_5'"), R.id.iv_feedback_star_5, "field 'iv_feedback_star_5'");
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        target.tv_title_settings = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title_settings'"), R.id.tv_title, "field 'tv_title_settings'");
+        target.et_feedback_content = finder.castView(finder.findRequiredView(source, R.id.et_feedback_content, "field 'et_feedback_content'"), R.id.et_feedback_content, "field 'et_feedback_content'");
+        target.et_feedback_email = finder.castView(finder.findRequiredView(source, R.id.et_feedback_email, "field 'et_feedback_email'"), R.id.et_feedback_email, "field 'et_feedback_email'");
+        target.iv_feedback_star_1 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_1, "field 'iv_feedback_star_1'"), R.id.iv_feedback_star_1, "field 'iv_feedback_star_1'");
+        target.iv_feedback_star_2 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_2, "field 'iv_feedback_star_2'"), R.id.iv_feedback_star_2, "field 'iv_feedback_star_2'");
+        target.iv_feedback_star_3 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_3, "field 'iv_feedback_star_3'"), R.id.iv_feedback_star_3, "field 'iv_feedback_star_3'");
+        target.iv_feedback_star_4 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_4, "field 'iv_feedback_star_4'"), R.id.iv_feedback_star_4, "field 'iv_feedback_star_4'");
+        target.iv_feedback_star_5 = finder.castView(finder.findRequiredView(source, R.id.iv_feedback_star_5, "field 'iv_feedback_star_5'"), R.id.iv_feedback_star_5, "field 'iv_feedback_star_5'");
         // The submit button is kept as a field and also clicked through onItemClick.
         View view = finder.findRequiredView(source, R.id.tv_feedback_btn, "field 'tv_feedback_btn' and method 'onItemClick'");
-        t.tv_feedback_btn = finder.castView(view, R.id.tv_feedback_btn, "field 'tv_feedback_btn'");
+        target.tv_feedback_btn = finder.castView(view, R.id.tv_feedback_btn, "field 'tv_feedback_btn'");
         // The debouncing listener drops a second tap that comes before the first has been handled;
         // the submitted flag still blocks a repeat submit after that.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                t.onItemClick(v);
+                target.onItemClick(v);
             }
         });
 
@@ -41,7 +41,7 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                t.onItemClick(v);
+                target.onItemClick(v);
             }
         });
     }
@@ -50,16 +50,16 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
      * Clears every field set in bind; there is none for the back arrow since it was never stored.
      */
     @Override
-    public void unbind(T t) {
-        t.tv_title_settings = null;
-        t.et_feedback_content = null;
-        t.et_feedback_email = null;
-        t.iv_feedback_star_1 = null;
-        t.iv_feedback_star_2 = null;
-        t.iv_feedback_star_3 = null;
-        t.iv_feedback_star_4 = null;
-        t.iv_feedback_star_5 = null;
-        t.tv_feedback_btn = null;
+    public void unbind(T target) {
+        target.tv_title_settings = null;
+        target.et_feedback_content = null;
+        target.et_feedback_email = null;
+        target.iv_feedback_star_1 = null;
+        target.iv_feedback_star_2 = null;
+        target.iv_feedback_star_3 = null;
+        target.iv_feedback_star_4 = null;
+        target.iv_feedback_star_5 = null;
+        target.tv_feedback_btn = null;
     }
 
 }

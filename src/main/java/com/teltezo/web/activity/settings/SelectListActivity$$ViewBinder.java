@@ -10,19 +10,19 @@ import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 public class SelectListActivity$$ViewBinder<T extends SelectListActivity> implements ButterKnife.ViewBinder<T> {
 
     @Override
-    public void bind(ButterKnife.Finder finder, final T t, Object source) {
-        t.iv_back = finder.castView(finder.findRequiredView(source, R.id.iv_back, "field 'iv_back'"), R.id.iv_back, "field 'iv_back'");
-        t.tv_title = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
-        t.lv_select = finder.castView(finder.findRequiredView(source, R.id.lv_select, "field 'lv_select'"), R.id.lv_select, "field 'lv_select'");
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        target.iv_back = finder.castView(finder.findRequiredView(source, R.id.iv_back, "field 'iv_back'"), R.id.iv_back, "field 'iv_back'");
+        target.tv_title = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
+        target.lv_select = finder.castView(finder.findRequiredView(source, R.id.lv_select, "field 'lv_select'"), R.id.lv_select, "field 'lv_select'");
     }
 
     /**
      * Clears the three bound fields so the activity keeps no references to views after unbinding.
      */
     @Override
-    public void unbind(T t) {
-        t.iv_back = null;
-        t.tv_title = null;
-        t.lv_select = null;
+    public void unbind(T target) {
+        target.iv_back = null;
+        target.tv_title = null;
+        target.lv_select = null;
     }
 }
