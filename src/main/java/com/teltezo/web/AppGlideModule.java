@@ -20,14 +20,14 @@ public class AppGlideModule implements GlideModule {
     try {
       // The int cast applies before the division, so maxMemory above Integer.MAX_VALUE would
       // overflow; with 512 MB max, this gives 64 MB.
-      int memoryCache = (int) Runtime.getRuntime().maxMemory() / 8;
+      int memoryCacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
       // The bitmap pool gets the same size as the memory cache, so together they may take a
       // quarter of the heap.
-      int bitmapPoolSize = memoryCache;
-      LruResourceCache mMemoryCache = new LruResourceCache(memoryCache);
-      LruBitmapPool mBitmapPool = new LruBitmapPool(bitmapPoolSize);
-      builder.setMemoryCache(mMemoryCache);
-      builder.setBitmapPool(mBitmapPool);
+      int bitmapPoolSize = memoryCacheSize;
+      LruResourceCache memoryCache = new LruResourceCache(memoryCacheSize);
+      LruBitmapPool bitmapPool = new LruBitmapPool(bitmapPoolSize);
+      builder.setMemoryCache(memoryCache);
+      builder.setBitmapPool(bitmapPool);
       builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
 
       File cusCacheDir;
