@@ -16,48 +16,48 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tv_logo = finder.castView((View) finder
+        target.tv_logo = finder.castView(finder
                 .findRequiredView(source, R.id.tv_logo, "field 'tv_logo'"), R.id.tv_logo, "field 'tv_logo'");
         ((View) finder.findRequiredView(source, R.id.ll_settings, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
         ((View) finder.findRequiredView(source, R.id.cl_direct_chat, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
         ((View) finder.findRequiredView(source, R.id.cl_status, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
         ((View) finder.findRequiredView(source, R.id.cl_whatsapp_web, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
         ((View) finder.findRequiredView(source, R.id.ll_home_share, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
         ((View) finder.findRequiredView(source, R.id.ll_home_rate_us, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void doClick(View p0) {
-                        target.onClick(p0);
+                    public void doClick(View v) {
+                        target.onClick(v);
                     }
                 });
     }
