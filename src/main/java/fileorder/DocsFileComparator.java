@@ -1,12 +1,12 @@
 package fileorder;
 
-import com.teltezo.web.activity.download.WebDocsFragment$DocsLoader;
+import com.teltezo.web.activity.download.WebDocsFragment.DocsLoader;
 
 import java.io.File;
 import java.util.Comparator;
 
 public class DocsFileComparator implements Comparator{
-    public DocsFileComparator(WebDocsFragment$DocsLoader docsLoader){
+    public DocsFileComparator(DocsLoader docsLoader){
     }
 
     // Newest files first
