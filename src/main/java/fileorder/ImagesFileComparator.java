@@ -10,10 +10,10 @@ public class ImagesFileComparator implements Comparator {
     }
 
     // Newest files first
-    public int compare(Object obj, Object obj1) {
+    public int compare(Object first, Object second) {
         // Arguments that are not File throw ClassCastException. A missing file reports 0, so it
         // sorts last.
-        return Long.compare(((File) obj1).lastModified(), ((File) obj).lastModified());
+        return Long.compare(((File) second).lastModified(), ((File) first).lastModified());
     }
 
 }
