@@ -155,7 +155,7 @@ public class WebDocsFragment extends WebFileFragment {
         // on each call, and setSelectMode(false) needs them to be set, so this method must run
         // before select mode is turned off.
         deleteTopBar = (RelativeLayout) getActivity().findViewById(R.id.rl_delete_top_bar);
-        TextView textView = (TextView) getActivity().findViewById(R.id.tv_cancel_top_bar);
+        TextView cancel = (TextView) getActivity().findViewById(R.id.tv_cancel_top_bar);
         TextView tvSelectTopBar = (TextView) getActivity().findViewById(R.id.tv_select_top_bar);
         bottomBar = (LinearLayout) getActivity().findViewById(R.id.ll_download_bottom_bar);
         LinearLayout deleteBtn = (LinearLayout) getActivity().findViewById(R.id.rl_download_bottom_delete);
@@ -177,7 +177,7 @@ public class WebDocsFragment extends WebFileFragment {
                 shareFiles();
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -200,7 +200,7 @@ public class WebDocsFragment extends WebFileFragment {
 
     public void updateSelectedCount() {
         ArrayList<File> files = adapter.getSelectedFiles();
-        countText.setText((CharSequence) (files.size() + " " + ResUtil.getString((int) R.string.selected)));
+        countText.setText(files.size() + " " + ResUtil.getString(R.string.selected));
     }
 
     @Override
@@ -386,8 +386,8 @@ public class WebDocsFragment extends WebFileFragment {
                     return false;
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Toast.makeText(context, context.getString(R.string.third_apps_tips), Toast.LENGTH_SHORT).show();
         }
         return true;
@@ -421,24 +421,24 @@ public class WebDocsFragment extends WebFileFragment {
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holders, final int i) {
-            DownloadViewHolder viewHolder = (DownloadViewHolder) holders;
-            viewHolder.tv_item_name.setText((CharSequence) items.get(i).file.getName());
-            String mimeType = MimeUtils.getMimeType(items.get(i).file);
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+            DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
+            viewHolder.tv_item_name.setText(items.get(position).file.getName());
+            String mimeType = MimeUtils.getMimeType(items.get(position).file);
             // Audio files get a music icon. Files with any other type, or an unknown type, get the
             // document icon.
             if (mimeType == null || !mimeType.startsWith("audio/")) {
-                ((DownloadViewHolder) holders).iv_item_cover.setImageResource(R.drawable.ic_document);
+                viewHolder.iv_item_cover.setImageResource(R.drawable.ic_document);
             } else {
-                ((DownloadViewHolder) holders).iv_item_cover.setImageResource(R.drawable.ic_music);
+                viewHolder.iv_item_cover.setImageResource(R.drawable.ic_music);
             }
             if (selectMode) {
-                ((DownloadViewHolder) holders).iv_status.setVisibility(View.VISIBLE);
-                ((DownloadViewHolder) holders).iv_status.setSelected(items.get(i).selected);
-                ((DownloadViewHolder) holders).iv_file_more.setVisibility(View.GONE);
+                viewHolder.iv_status.setVisibility(View.VISIBLE);
+                viewHolder.iv_status.setSelected(items.get(position).selected);
+                viewHolder.iv_file_more.setVisibility(View.GONE);
             } else {
-                ((DownloadViewHolder) holders).iv_status.setVisibility(View.GONE);
-                ((DownloadViewHolder) holders).iv_file_more.setVisibility(View.VISIBLE);
+                viewHolder.iv_status.setVisibility(View.GONE);
+                viewHolder.iv_file_more.setVisibility(View.VISIBLE);
             }
         }
 
