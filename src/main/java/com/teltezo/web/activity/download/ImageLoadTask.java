@@ -23,8 +23,8 @@ public class ImageLoadTask extends TaskExecutor.Task {
 
     // Shows the loaded images, or the empty view when there are none
     @Override
-    public void onResult(Object obj) {
-        List<WebMediaData> listData = (List<WebMediaData>) obj;
+    public void onResult(Object result) {
+        List<WebMediaData> listData = (List<WebMediaData>) result;
         // A list that is null or empty counts as no images.
         if(listData!=null&&listData.size()>0){
             fragment.layout_file_empty.setVisibility(View.GONE);

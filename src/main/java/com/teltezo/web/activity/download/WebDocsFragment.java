@@ -123,7 +123,7 @@ public class WebDocsFragment extends WebFileFragment {
     }
 
     @Override
-    public void onEvent(EventInfo obj) {
+    public void onEvent(EventInfo event) {
     }
 
     /**

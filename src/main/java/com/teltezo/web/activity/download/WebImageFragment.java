@@ -81,7 +81,7 @@ public class WebImageFragment extends WebFileFragment {
         public boolean selectMode = false;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new DownloadViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.layout_item_file_image, viewGroup, false));
         }
 
