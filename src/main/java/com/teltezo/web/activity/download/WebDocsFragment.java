@@ -333,7 +333,7 @@ public class WebDocsFragment extends WebFileFragment {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
                                 try {
-                                    Intent intent = new Intent(PathConfig.VIDEO_PACKAGE);
+                                    Intent intent = new Intent(PathConfig.VIDEO_ACTION);
                                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                                     intent.setFlags(268435456);
                                     intent.putExtra("videoTitle", file);
@@ -372,7 +372,7 @@ public class WebDocsFragment extends WebFileFragment {
                 } else {
                     ArrayList<File> files = new ArrayList<>();
                     files.add(file);
-                    Intent mediaIntent = new Intent(PathConfig.GALLERY_PACKAGE);
+                    Intent mediaIntent = new Intent(PathConfig.GALLERY_ACTION);
                     mediaIntent.putExtra("files", files);
                     // Starting an activity from a context that is not an Activity requires the
                     // NEW_TASK flag.

@@ -167,7 +167,7 @@ public class FileManagerActivityTest {
         row(docs.recycler_view, 3).performClick();
         Device.settle(100);
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PathConfig.VIDEO_PACKAGE + " " + clipUri,
+        assertEquals(PathConfig.VIDEO_ACTION + " " + clipUri,
                 player == null ? null : player.getAction() + " " + player.getStringExtra("videoUrl"));
 
         row(docs.recycler_view, 1).findViewById(R.id.iv_file_more).performClick();
