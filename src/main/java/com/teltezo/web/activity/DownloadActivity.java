@@ -37,6 +37,7 @@ import com.teltezo.web.activity.settings.SettingsActivity;
 import com.teltezo.web.analyze.AnalyticsUtil;
 import com.teltezo.web.base.BaseActivity;
 import com.teltezo.web.bean.EventInfo;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.ChannelUtil;
 import com.teltezo.web.utils.FileUtil;
 import com.teltezo.web.utils.ImageUtil;
@@ -95,7 +96,7 @@ public class DownloadActivity extends BaseActivity {
     @Override
     public void onEvent(EventInfo info) {
         // Event 9001 makes the whole list reload from scratch.
-        if (info.getId() == 9001) {
+        if (info.getId() == EEventConstants.EVT_GALLERY_DELETE) {
             TaskExecutor.getInstance().execute(
                     new DownloadLoader(DownloadActivity.this));
         }
@@ -186,7 +187,7 @@ public class DownloadActivity extends BaseActivity {
             public void onClick(View view) {
                 // -1 means the holder is no longer bound to an adapter position, for example
                 // mid-removal. The tap is ignored.
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
                 Intent intent = new Intent(DownloadActivity.this, GalleryActivity.class);
@@ -199,7 +200,7 @@ public class DownloadActivity extends BaseActivity {
 
             @Override
             public boolean onLongClick(View v) {
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return false;
                 }
                 showDeleteDialog(files, getAdapterPosition());
@@ -274,7 +275,7 @@ public class DownloadActivity extends BaseActivity {
 
             final CustomDialog dialog = new CustomDialog.Builder(DownloadActivity.this)
                     .setView(content)
-                    .setCustomStyle(1)
+                    .setCustomStyle(CustomDialog.STYLE_GUIDE)
                     .setButtonContainerVisible(View.GONE)
                     .setCloseIcon()
                     .setCancelable(false)

@@ -334,8 +334,7 @@ public class WebDocsFragment extends WebFileFragment {
                             public void onPrepared(MediaPlayer mp) {
                                 try {
                                     Intent intent = new Intent(PathConfig.VIDEO_ACTION);
-                                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                                    intent.setFlags(268435456);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("videoTitle", file);
                                     intent.putExtra("videoUrl", uri.toString());
                                     intent.putExtra("fromOrientation", context.getResources().getConfiguration().orientation);
@@ -377,7 +376,7 @@ public class WebDocsFragment extends WebFileFragment {
                     // Starting an activity from a context that is not an Activity requires the
                     // NEW_TASK flag.
                     if (!(context instanceof Activity)) {
-                        mediaIntent.setFlags(268435456);
+                        mediaIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     context.startActivity(mediaIntent);
@@ -468,7 +467,7 @@ public class WebDocsFragment extends WebFileFragment {
                     public void onClick(View view) {
                         // The position is -1 (NO_POSITION) while the adapter is updating. Such
                         // clicks are ignored so the lists are never indexed with -1.
-                        if (getAdapterPosition() != -1) {
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                             showItemMenu(view, getAdapterPosition());
                         }
                     }
@@ -477,7 +476,7 @@ public class WebDocsFragment extends WebFileFragment {
 
             @Override
             public boolean onLongClick(View v) {
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return false;
                 }
                 int position = getAdapterPosition();
@@ -496,7 +495,7 @@ public class WebDocsFragment extends WebFileFragment {
 
             @Override
             public void onClick(View v) {
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
                 if (selectMode) {

@@ -136,7 +136,7 @@ public class WebImageFragment extends WebFileFragment {
             public void onClick(View v) {
                 // A position of -1 means the holder is detached or mid-update; indexing items with
                 // it would throw.
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
                 if (selectMode) {
@@ -159,7 +159,7 @@ public class WebImageFragment extends WebFileFragment {
 
             @Override
             public boolean onLongClick(View view) {
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return false;
                 }
                 int position = getAdapterPosition();
