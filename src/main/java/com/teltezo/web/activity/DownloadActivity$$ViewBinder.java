@@ -18,9 +18,9 @@ public class DownloadActivity$$ViewBinder<T extends DownloadActivity>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tv_title = finder.castView((View) finder
+        target.tv_title = finder.castView(finder
                 .findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
-        target.recycler_view = finder.castView((View) finder
+        target.recycler_view = finder.castView(finder
                 .findRequiredView(source, R.id.recycler_view, "field 'recycler_view'"), R.id.recycler_view, "field 'recycler_view'");
         ((View) finder.findRequiredView(source, R.id.iv_back, "method 'onClick'"))
                 .setOnClickListener(new DebouncingOnClickListener() {

@@ -15,7 +15,7 @@ public class DownloadActivity$DownloadAdapter$DownloadViewHolder$$ViewBinder<T e
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.iv_download_item = finder.castView((View) finder
+        target.iv_download_item = finder.castView(finder
                 .findRequiredView(source, R.id.iv_download_item, "field 'iv_download_item'"), R.id.iv_download_item, "field 'iv_download_item'");
     }
 

@@ -1,9 +1,6 @@
 package com.teltezo.web.activity.download;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -16,8 +13,8 @@ import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 public class WebDocsFragment$$ViewBinder<T extends WebDocsFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.layout_file_empty = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_file_empty, "field 'layout_file_empty'"), R.id.layout_file_empty, "field 'layout_file_empty'");
-        target.recycler_view = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recycler_view'"), R.id.recycler_view, "field 'recycler_view'");
+        target.layout_file_empty = finder.castView(finder.findRequiredView(source, R.id.layout_file_empty, "field 'layout_file_empty'"), R.id.layout_file_empty, "field 'layout_file_empty'");
+        target.recycler_view = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recycler_view'"), R.id.recycler_view, "field 'recycler_view'");
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.teltezo.web.activity.download;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,10 +13,10 @@ import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 public class WebDocsFragment$DownloaderFileAdapter$DownloadViewHolder$$ViewBinder<T extends WebDocsFragment.DownloaderFileAdapter.DownloadViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.iv_item_cover = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_item_cover, "field 'iv_item_cover'"), R.id.iv_item_cover, "field 'iv_item_cover'");
-        target.tv_item_name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_item_name, "field 'tv_item_name'"), R.id.tv_item_name, "field 'tv_item_name'");
-        target.iv_status = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_status, "field 'iv_status'"), R.id.iv_status, "field 'iv_status'");
-        target.iv_file_more = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_file_more, "field 'iv_file_more'"), R.id.iv_file_more, "field 'iv_file_more'");
+        target.iv_item_cover = finder.castView(finder.findRequiredView(source, R.id.iv_item_cover, "field 'iv_item_cover'"), R.id.iv_item_cover, "field 'iv_item_cover'");
+        target.tv_item_name = finder.castView(finder.findRequiredView(source, R.id.tv_item_name, "field 'tv_item_name'"), R.id.tv_item_name, "field 'tv_item_name'");
+        target.iv_status = finder.castView(finder.findRequiredView(source, R.id.iv_status, "field 'iv_status'"), R.id.iv_status, "field 'iv_status'");
+        target.iv_file_more = finder.castView(finder.findRequiredView(source, R.id.iv_file_more, "field 'iv_file_more'"), R.id.iv_file_more, "field 'iv_file_more'");
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.teltezo.web.activity.download;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -65,7 +64,7 @@ public abstract class WebFileFragment extends BaseFragment {
                     whatsapp.setAction("android.intent.action.SEND_MULTIPLE");
                     whatsapp.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                 } else {
-                    whatsapp.putExtra("android.intent.extra.STREAM", (Parcelable) uris.get(0));
+                    whatsapp.putExtra("android.intent.extra.STREAM", uris.get(0));
                 }
                 whatsapp.setType("video/*");
                 context.startActivity(Intent.createChooser(whatsapp, ""));
@@ -90,7 +89,7 @@ public abstract class WebFileFragment extends BaseFragment {
                     shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
                     shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                 } else {
-                    shareIntent.putExtra("android.intent.extra.STREAM", (Parcelable) uris.get(0));
+                    shareIntent.putExtra("android.intent.extra.STREAM", uris.get(0));
                 }
                 shareIntent.setType("video/*");
                 context.startActivity(Intent.createChooser(shareIntent, ""));

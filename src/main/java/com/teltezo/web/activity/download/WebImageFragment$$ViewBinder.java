@@ -1,9 +1,6 @@
 package com.teltezo.web.activity.download;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +12,9 @@ public class WebImageFragment$$ViewBinder<T extends com.teltezo.web.activity.dow
         View view;
         // Both views are required; a layout missing either id fails at bind time.
         view = finder.findRequiredView(source, R.id.layout_file_empty, "field 'layout_file_empty'");
-        target.layout_file_empty = (RelativeLayout) finder.castView(view, R.id.layout_file_empty, "field 'layout_file_empty'");
+        target.layout_file_empty = finder.castView(view, R.id.layout_file_empty, "field 'layout_file_empty'");
         view = finder.findRequiredView(source, R.id.recycler_view, "field 'recycler_view'");
-        target.recycler_view = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recycler_view'");
+        target.recycler_view = finder.castView(view, R.id.recycler_view, "field 'recycler_view'");
     }
 
     @Override

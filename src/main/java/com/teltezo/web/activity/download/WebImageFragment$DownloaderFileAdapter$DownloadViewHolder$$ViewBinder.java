@@ -1,7 +1,6 @@
 package com.teltezo.web.activity.download;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -14,9 +13,9 @@ public class WebImageFragment$DownloaderFileAdapter$DownloadViewHolder$$ViewBind
         // Both image views are required; an item layout without either id fails when the holder is
         // created.
         view = finder.findRequiredView(source, R.id.iv_download_item, "field 'iv_download_item'");
-        target.iv_download_item = (ImageView) finder.castView(view, R.id.iv_download_item, "field 'iv_download_item'");
+        target.iv_download_item = finder.castView(view, R.id.iv_download_item, "field 'iv_download_item'");
         view = finder.findRequiredView(source, R.id.iv_status, "field 'iv_status'");
-        target.iv_status = (ImageView) finder.castView(view, R.id.iv_status, "field 'iv_status'");
+        target.iv_status = finder.castView(view, R.id.iv_status, "field 'iv_status'");
     }
 
     @Override
