@@ -78,8 +78,7 @@ public class WebVideoFragment extends WebFileFragment {
         // Leaving the page while in edit mode drops the selection, so another page never opens
         // with stale checks or a locked pager.
         if (isVisibleToUser == false && adapter != null) {
-            boolean isEdit = adapter.editMode;
-            if (isEdit) {
+            if (adapter.editMode) {
                 checkVisibility();
             }
         }
