@@ -1,19 +1,19 @@
 package fileorder;
 
-import com.teltezo.web.activity.download.WebDocsFragment$DocsLoader;
+import com.teltezo.web.activity.download.WebDocsFragment.DocsLoader;
 
 import java.io.File;
 import java.util.Comparator;
 
 public class DocsFileComparator implements Comparator{
-    public DocsFileComparator(WebDocsFragment$DocsLoader docsLoader){
+    public DocsFileComparator(DocsLoader docsLoader){
     }
 
     // Newest files first
-    public int compare(Object obj, Object obj1) {
+    public int compare(Object first, Object second) {
         // Arguments that are not File throw ClassCastException. A missing file reports 0, so it
         // sorts last.
-        return Long.compare(((File) obj1).lastModified(), ((File) obj).lastModified());
+        return Long.compare(((File) second).lastModified(), ((File) first).lastModified());
     }
 
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.paths.PathConfig;
 import b.e.b.TaskExecutor;
 import app.util.LogUtil;
+import fileorder.DocsFileComparator;
 import lib.core.util.MimeUtils;
 import base.common.util.ResUtil;
 import lib.data.store.tools.file.ops.FileDeleter;
@@ -32,12 +33,15 @@ import butterknife.ButterKnife;
 
 import com.teltezo.web.bean.EventInfo;
 import com.teltezo.web.bean.FileItem;
+import com.teltezo.web.utils.FileUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 import com.teltezo.web.widget.dialog.AMenuDialog;
 import com.teltezo.web.widget.dialog.CustomDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -119,7 +123,7 @@ public class WebDocsFragment extends WebFileFragment {
     }
 
     @Override
-    public void onEvent(EventInfo obj) {
+    public void onEvent(EventInfo event) {
     }
 
     /**
@@ -135,7 +139,7 @@ public class WebDocsFragment extends WebFileFragment {
      * The loader runs on the task executor and then fills the adapter from its onLoaded callback.
      */
     public final void loadDocs() {
-        TaskExecutor.getInstance().execute(new WebDocsFragment$DocsLoader(this));
+        TaskExecutor.getInstance().execute(new DocsLoader(this));
     }
 
     public static void reloadDocs(WebDocsFragment fragment) {
@@ -151,7 +155,7 @@ public class WebDocsFragment extends WebFileFragment {
         // on each call, and setSelectMode(false) needs them to be set, so this method must run
         // before select mode is turned off.
         deleteTopBar = (RelativeLayout) getActivity().findViewById(R.id.rl_delete_top_bar);
-        TextView textView = (TextView) getActivity().findViewById(R.id.tv_cancel_top_bar);
+        TextView cancel = (TextView) getActivity().findViewById(R.id.tv_cancel_top_bar);
         TextView tvSelectTopBar = (TextView) getActivity().findViewById(R.id.tv_select_top_bar);
         bottomBar = (LinearLayout) getActivity().findViewById(R.id.ll_download_bottom_bar);
         LinearLayout deleteBtn = (LinearLayout) getActivity().findViewById(R.id.rl_download_bottom_delete);
@@ -173,7 +177,7 @@ public class WebDocsFragment extends WebFileFragment {
                 shareFiles();
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -196,7 +200,7 @@ public class WebDocsFragment extends WebFileFragment {
 
     public void updateSelectedCount() {
         ArrayList<File> files = adapter.getSelectedFiles();
-        countText.setText((CharSequence) (files.size() + " " + ResUtil.getString((int) R.string.selected)));
+        countText.setText(files.size() + " " + ResUtil.getString(R.string.selected));
     }
 
     @Override
@@ -329,9 +333,8 @@ public class WebDocsFragment extends WebFileFragment {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
                                 try {
-                                    Intent intent = new Intent(PathConfig.VIDEO_PACKAGE);
-                                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                                    intent.setFlags(268435456);
+                                    Intent intent = new Intent(PathConfig.VIDEO_ACTION);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("videoTitle", file);
                                     intent.putExtra("videoUrl", uri.toString());
                                     intent.putExtra("fromOrientation", context.getResources().getConfiguration().orientation);
@@ -368,12 +371,12 @@ public class WebDocsFragment extends WebFileFragment {
                 } else {
                     ArrayList<File> files = new ArrayList<>();
                     files.add(file);
-                    Intent mediaIntent = new Intent(PathConfig.GALLERY_PACKAGE);
+                    Intent mediaIntent = new Intent(PathConfig.GALLERY_ACTION);
                     mediaIntent.putExtra("files", files);
                     // Starting an activity from a context that is not an Activity requires the
                     // NEW_TASK flag.
                     if (!(context instanceof Activity)) {
-                        mediaIntent.setFlags(268435456);
+                        mediaIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
                     context.startActivity(mediaIntent);
@@ -382,8 +385,8 @@ public class WebDocsFragment extends WebFileFragment {
                     return false;
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Toast.makeText(context, context.getString(R.string.third_apps_tips), Toast.LENGTH_SHORT).show();
         }
         return true;
@@ -417,24 +420,24 @@ public class WebDocsFragment extends WebFileFragment {
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holders, final int i) {
-            DownloadViewHolder viewHolder = (DownloadViewHolder) holders;
-            viewHolder.tv_item_name.setText((CharSequence) items.get(i).file.getName());
-            String mimeType = MimeUtils.getMimeType(items.get(i).file);
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+            DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
+            viewHolder.tv_item_name.setText(items.get(position).file.getName());
+            String mimeType = MimeUtils.getMimeType(items.get(position).file);
             // Audio files get a music icon. Files with any other type, or an unknown type, get the
             // document icon.
             if (mimeType == null || !mimeType.startsWith("audio/")) {
-                ((DownloadViewHolder) holders).iv_item_cover.setImageResource(R.drawable.ic_document);
+                viewHolder.iv_item_cover.setImageResource(R.drawable.ic_document);
             } else {
-                ((DownloadViewHolder) holders).iv_item_cover.setImageResource(R.drawable.ic_music);
+                viewHolder.iv_item_cover.setImageResource(R.drawable.ic_music);
             }
             if (selectMode) {
-                ((DownloadViewHolder) holders).iv_status.setVisibility(View.VISIBLE);
-                ((DownloadViewHolder) holders).iv_status.setSelected(items.get(i).selected);
-                ((DownloadViewHolder) holders).iv_file_more.setVisibility(View.GONE);
+                viewHolder.iv_status.setVisibility(View.VISIBLE);
+                viewHolder.iv_status.setSelected(items.get(position).selected);
+                viewHolder.iv_file_more.setVisibility(View.GONE);
             } else {
-                ((DownloadViewHolder) holders).iv_status.setVisibility(View.GONE);
-                ((DownloadViewHolder) holders).iv_file_more.setVisibility(View.VISIBLE);
+                viewHolder.iv_status.setVisibility(View.GONE);
+                viewHolder.iv_file_more.setVisibility(View.VISIBLE);
             }
         }
 
@@ -464,7 +467,7 @@ public class WebDocsFragment extends WebFileFragment {
                     public void onClick(View view) {
                         // The position is -1 (NO_POSITION) while the adapter is updating. Such
                         // clicks are ignored so the lists are never indexed with -1.
-                        if (getAdapterPosition() != -1) {
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                             showItemMenu(view, getAdapterPosition());
                         }
                     }
@@ -473,7 +476,7 @@ public class WebDocsFragment extends WebFileFragment {
 
             @Override
             public boolean onLongClick(View v) {
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return false;
                 }
                 int position = getAdapterPosition();
@@ -492,7 +495,7 @@ public class WebDocsFragment extends WebFileFragment {
 
             @Override
             public void onClick(View v) {
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
                 if (selectMode) {
@@ -505,6 +508,71 @@ public class WebDocsFragment extends WebFileFragment {
                 } else {
                     openFile(getContext(), files.get(getAdapterPosition()));
                 }
+            }
+        }
+    }
+
+    /**
+     * Background task that lists the download document folder and then hands the result back to the
+     * fragment.
+     */
+    public static class DocsLoader extends TaskExecutor.Task {
+
+        public final WebDocsFragment fragment;
+
+        public DocsLoader(WebDocsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Object loadFiles() {
+            ArrayList<File> files = new ArrayList<>();
+            try {
+                File folder = new File(FileUtil.getDownloadDocPath());
+                if (folder.exists()) {
+                    // listFiles returns null if the path is not a readable directory. Arrays.asList
+                    // then throws, and the catch leaves the list empty.
+                    files = new ArrayList<>(Arrays.asList(folder.listFiles()));
+                }
+                // If the folder does not exist, an empty list is sorted and returned.
+                Collections.sort(files, new DocsFileComparator(this));
+            } catch (Exception e) {
+                LogUtil.logException(e);
+            }
+
+            return files;
+        }
+
+        @Override
+        public void onLoaded(Object result) {
+            List<File> files = (List<File>) result;
+            // On an empty result, the adapter lists are emptied and the empty view is shown. If the
+            // user was in select mode, it is ended.
+            if (files == null || files.size() <= 0) {
+                this.fragment.layout_file_empty.setVisibility(View.VISIBLE);
+                WebDocsFragment.DownloaderFileAdapter adapter = WebDocsFragment.getAdapter(this.fragment);
+                adapter.files.clear();
+                adapter.items.clear();
+                adapter.notifyDataSetChanged();
+                if (WebDocsFragment.getAdapter(fragment).selectMode) {
+                    fragment.checkVisibility();
+                }
+            } else {
+                this.fragment.layout_file_empty.setVisibility(View.GONE);
+                WebDocsFragment.DownloaderFileAdapter adapter = WebDocsFragment.getAdapter(this.fragment);
+                // The adapter keeps the result list itself as files. items is rebuilt in the same
+                // order so that positions match.
+                adapter.files = (ArrayList<File>) files;
+                adapter.items.clear();
+                Iterator<File> iterator = files.iterator();
+                while (iterator.hasNext()) {
+                    File file = iterator.next();
+                    FileItem fileItem = new FileItem();
+                    fileItem.file = file;
+                    fileItem.selected = false;
+                    adapter.items.add(fileItem);
+                }
+                adapter.notifyDataSetChanged();
             }
         }
     }

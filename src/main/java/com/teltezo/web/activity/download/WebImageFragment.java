@@ -81,7 +81,7 @@ public class WebImageFragment extends WebFileFragment {
         public boolean selectMode = false;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new DownloadViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.layout_item_file_image, viewGroup, false));
         }
 
@@ -136,7 +136,7 @@ public class WebImageFragment extends WebFileFragment {
             public void onClick(View v) {
                 // A position of -1 means the holder is detached or mid-update; indexing items with
                 // it would throw.
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
                 if (selectMode) {
@@ -159,7 +159,7 @@ public class WebImageFragment extends WebFileFragment {
 
             @Override
             public boolean onLongClick(View view) {
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return false;
                 }
                 int position = getAdapterPosition();
