@@ -26,7 +26,7 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout {
     public static final int STATE_PLAYBACK_COMPLETED = 5;
 
     /** Told of each change of the play state. */
-    public interface b_2 {
+    public interface OnStateChangeListener {
         void onPlayStateChanged(int playState);
     }
 
@@ -34,7 +34,7 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout {
     private VideoPlayer player;
     private RenderView renderView;
     private StandardVideoController controller;
-    private b_2 stateListener;
+    private OnStateChangeListener stateListener;
     private String url;
     private String playerUrl;
     private int state = STATE_IDLE;
@@ -48,7 +48,7 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout {
         this.url = url;
     }
 
-    public void setOnStateChangeListener(b_2 listener) {
+    public void setOnStateChangeListener(OnStateChangeListener listener) {
         stateListener = listener;
     }
 
@@ -66,7 +66,7 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout {
     public void start() {
         playWhenReady = true;
         if (player != null && state != STATE_ERROR && url != null && url.equals(playerUrl)) {
-            t();
+            resume();
             return;
         }
         release();
@@ -75,7 +75,7 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout {
         player.setOnPreparedListener(mp -> {
             setState(STATE_PREPARED);
             if (playWhenReady) {
-                t();
+                resume();
             }
         });
         player.setOnVideoSizeChangedListener((mp, width, height) -> renderView.setVideoSize(width, height));
@@ -98,8 +98,8 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout {
     }
 
     /** Pauses and frees the player, as its page or screen is left; play starts it afresh. */
-    public void s() {
-        a();
+    public void stopPlayback() {
+        pause();
         release();
     }
 
@@ -107,7 +107,7 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout {
      * Pauses, as the host screen goes to the background; a video still preparing stays paused
      * when ready.
      */
-    public void a() {
+    public void pause() {
         playWhenReady = false;
         if (state == STATE_PLAYING) {
             player.pause();
@@ -116,7 +116,7 @@ public class VideoView<P extends VideoPlayer> extends FrameLayout {
     }
 
     /** Resumes what is loaded and not playing; a video still preparing plays when ready. */
-    public void t() {
+    public void resume() {
         if (state == STATE_PREPARED || state == STATE_PAUSED || state == STATE_PLAYBACK_COMPLETED) {
             player.start();
             setState(STATE_PLAYING);

@@ -23,7 +23,7 @@ public class StandardVideoController extends FrameLayout {
      * Adds a component. A private one stays where its owner placed it and follows this player only
      * until the next private one replaces it; the replaced one is shown again.
      */
-    public void a(View component, boolean isPrivate) {
+    public void addControlComponent(View component, boolean isPrivate) {
         if (isPrivate) {
             if (privateComponent != null && privateComponent != component) {
                 privateComponent.setVisibility(VISIBLE);

@@ -380,7 +380,7 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
         super.onPause();
         if (adapter != null) {
             if (adapter.getVideoView() != null) {
-                adapter.getVideoView().a();
+                adapter.getVideoView().pause();
             }
         }
 
@@ -391,7 +391,7 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
         super.onResume();
         if (adapter != null) {
             if (adapter.getVideoView() != null) {
-                adapter.getVideoView().t();
+                adapter.getVideoView().resume();
             }
         }
     }

@@ -55,8 +55,8 @@ public class StoryGalleryPagerAdapter extends PagerAdapter {
     }
 
     public void initVideoView() {
-        videoView = new com.hot.videoplayer.player.VideoView<>(context);
-        videoView.setOnStateChangeListener(new com.hot.videoplayer.player.VideoView.b_2() {
+        videoView = new VideoView<>(context);
+        videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
             }
@@ -67,7 +67,7 @@ public class StoryGalleryPagerAdapter extends PagerAdapter {
 
     public void pauseVideo() {
         if (videoView != null) {
-            videoView.s();
+            videoView.stopPlayback();
         }
 
     }
@@ -237,7 +237,7 @@ public class StoryGalleryPagerAdapter extends PagerAdapter {
                 return;
             }
 
-            videoController.a(preparePlayView, true);
+            videoController.addControlComponent(preparePlayView, true);
             ScreenUtils.removeViewFromParent(videoView);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
