@@ -28,9 +28,9 @@ public class TouchGestureHandler {
     public VelocityTracker velocityTracker;
 
     public TouchGestureHandler(Context context, ScaleGestureCallback scaleGestureCallback) {
-        ViewConfiguration instance = ViewConfiguration.get(context);
-        this.minFlingVelocity = (float) instance.getScaledMinimumFlingVelocity();
-        this.touchSlop = (float) instance.getScaledTouchSlop();
+        ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
+        this.minFlingVelocity = viewConfiguration.getScaledMinimumFlingVelocity();
+        this.touchSlop = viewConfiguration.getScaledTouchSlop();
         this.listener = scaleGestureCallback;
         this.scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.OnScaleGestureListener() {
             public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
@@ -93,10 +93,10 @@ public class TouchGestureHandler {
     public final boolean processTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         VelocityTracker velocityTracker;
-        // 255 masks off the pointer index bits. Handled cases are down 0, up 1, move 2, cancel 3
-        // and pointer-up 6.
-        switch (action & 255) {
-            case 0:
+        // The mask takes off the pointer index bits. Handled cases are down, up, move, cancel
+        // and pointer-up.
+        switch (action & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.activePointerId = motionEvent.getPointerId(0);
                 // Each gesture gets a fresh tracker, and it is recycled on up or cancel.
                 this.velocityTracker = VelocityTracker.obtain();
@@ -108,7 +108,7 @@ public class TouchGestureHandler {
                 this.lastY = getActivePointerY(motionEvent);
                 this.isDragging = false;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.activePointerId = -1;
                 if (this.isDragging) {
                     velocityTracker = this.velocityTracker;
@@ -121,15 +121,13 @@ public class TouchGestureHandler {
                         this.velocityTracker.computeCurrentVelocity(1000);
                         float xVelocity = velocityTracker.getXVelocity();
                         float yVelocity = velocityTracker.getYVelocity();
-                        if (((float) Math.max(Math.abs(xVelocity), Math.abs(yVelocity))) >= this.minFlingVelocity) {
+                        if (Math.max(Math.abs(xVelocity), Math.abs(yVelocity)) >= this.minFlingVelocity) {
                             ZoomController.ScaleCallback scaleCallback = (ZoomController.ScaleCallback) this.listener;
                             ZoomController zoomController = scaleCallback.zoom;
                             zoomController.flingRunner = zoomController.new FlingRunner(zoomController.imageView.getContext());
                             ZoomController.FlingRunner flingRunner = ZoomController.getFlingRunner(scaleCallback.zoom);
-                            ZoomController zoomController2 = scaleCallback.zoom;
-                            int viewWidth = zoomController2.getImageViewWidth(zoomController2.imageView);
-                            ZoomController zoomController3 = scaleCallback.zoom;
-                            int viewHeight = zoomController3.getImageViewHeight(zoomController3.imageView);
+                            int viewWidth = zoomController.getImageViewWidth(zoomController.imageView);
+                            int viewHeight = zoomController.getImageViewHeight(zoomController.imageView);
                             // Negated because the scroller moves a scroll offset, which runs
                             // opposite to the finger.
                             int velocityX = (int) (-xVelocity);
@@ -139,11 +137,12 @@ public class TouchGestureHandler {
                                 // The offset is the distance the content is scrolled. For example,
                                 // left -200 gives startX 200.
                                 int startX = Math.round(-displayRect.left);
-                                float widthF = (float) viewWidth;
+                                float widthF = viewWidth;
                                 int maxX;
                                 int minX;
                                 int startY;
                                 int maxY;
+                                int minY;
                                 // Wider content may scroll from 0 to the overflow, so width 1500
                                 // in a 1000 view gives maxX 500. Otherwise the range is pinned to
                                 // the start.
@@ -155,24 +154,22 @@ public class TouchGestureHandler {
                                     maxX = minX;
                                 }
                                 startY = Math.round(-displayRect.top);
-                                float heightF = (float) viewHeight;
-                                // viewHeight is reused below as the minimum y of the fling
+                                float heightF = viewHeight;
                                 if (heightF < displayRect.height()) {
                                     maxY = Math.round(displayRect.height() - heightF);
-                                    viewHeight = 0;
+                                    minY = 0;
                                 } else {
-                                    viewHeight = startY;
-                                    maxY = viewHeight;
+                                    minY = startY;
+                                    maxY = minY;
                                 }
                                 flingRunner.currentX = startX;
                                 flingRunner.currentY = startY;
                                 if (startX != maxX || startY != maxY) {
-                                    flingRunner.scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, viewHeight, maxY, 0, 0);
+                                    flingRunner.scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY, 0, 0);
                                 }
                             }
-                            ZoomController zoomController4 = scaleCallback.zoom;
                             // The runner is posted even when the display rect is null.
-                            zoomController4.imageView.post(ZoomController.getFlingRunner(zoomController4));
+                            zoomController.imageView.post(ZoomController.getFlingRunner(zoomController));
                         }
                     }
                 }
@@ -183,7 +180,7 @@ public class TouchGestureHandler {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float activePointerX = getActivePointerX(motionEvent);
                 float activePointerY = getActivePointerY(motionEvent);
                 float dx = activePointerX - this.lastX;
@@ -191,24 +188,24 @@ public class TouchGestureHandler {
                 if (!this.isDragging) {
                     // Dragging starts once the straight-line distance reaches the touch slop. For
                     // example, dx 3 and dy 4 give 5.
-                    this.isDragging = Math.sqrt((double) ((dx * dx) + (dy * dy))) >= this.touchSlop;
+                    this.isDragging = Math.sqrt((dx * dx) + (dy * dy)) >= this.touchSlop;
                 }
                 if (this.isDragging) {
-                    ZoomController.ScaleCallback scaleCallback2 = (ZoomController.ScaleCallback) this.listener;
+                    ZoomController.ScaleCallback scaleCallback = (ZoomController.ScaleCallback) this.listener;
                     // A drag is not applied while a pinch is in progress.
-                    if (!ZoomController.getGestureHandler(scaleCallback2.zoom).isScaleInProgress()) {
-                        ZoomController.prepareDrag(scaleCallback2.zoom);
-                        scaleCallback2.zoom.dragMatrix.postTranslate(dx, dy);
-                        scaleCallback2.zoom.applyMatrix();
-                        ViewParent parent = scaleCallback2.zoom.imageView.getParent();
-                        ZoomController zoomController5 = scaleCallback2.zoom;
+                    if (!ZoomController.getGestureHandler(scaleCallback.zoom).isScaleInProgress()) {
+                        ZoomController.prepareDrag(scaleCallback.zoom);
+                        scaleCallback.zoom.dragMatrix.postTranslate(dx, dy);
+                        scaleCallback.zoom.applyMatrix();
+                        ViewParent parent = scaleCallback.zoom.imageView.getParent();
+                        ZoomController zoomController = scaleCallback.zoom;
                         // The parent may intercept only when allowed and not blocked. In every
                         // other case it is told not to.
-                        if (zoomController5.allowParentIntercept && !ZoomController.getGestureHandler(zoomController5).isScaleInProgress()
-                                && !(zoomController5 = scaleCallback2.zoom).blockParentIntercept) {
-                            int edge = zoomController5.scrollEdge;
+                        if (zoomController.allowParentIntercept && !ZoomController.getGestureHandler(zoomController).isScaleInProgress()
+                                && !zoomController.blockParentIntercept) {
+                            int edge = zoomController.scrollEdge;
                             // Let the parent take over when dragging past an edge
-                            if ((edge == 2 || (edge == 0 && dx >= 1.0f) || (scaleCallback2.zoom.scrollEdge == 1 && dx <= -1.0f)) && parent != null) {
+                            if ((edge == ZoomController.EDGE_BOTH || (edge == ZoomController.EDGE_LEFT && dx >= 1.0f) || (edge == ZoomController.EDGE_RIGHT && dx <= -1.0f)) && parent != null) {
                                 parent.requestDisallowInterceptTouchEvent(false);
                             }
                         } else if (parent != null) {
@@ -226,7 +223,7 @@ public class TouchGestureHandler {
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.activePointerId = -1;
                 velocityTracker = this.velocityTracker;
                 if (velocityTracker != null) {
@@ -235,10 +232,10 @@ public class TouchGestureHandler {
                     break;
                 }
                 break;
-            case 6:
-                // 65280 masks the pointer index bits. Shifting by 8 gives the index of the pointer
-                // that left.
-                int pointerIndex = (motionEvent.getAction() & 65280) >> 8;
+            case MotionEvent.ACTION_POINTER_UP:
+                // Masking the pointer index bits and shifting them down gives the index of the
+                // pointer that left.
+                int pointerIndex = (motionEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 int pointerId = motionEvent.getPointerId(pointerIndex);
                 if (pointerId == this.activePointerId) {
                     // The active pointer went up; continue with the other one
@@ -252,11 +249,11 @@ public class TouchGestureHandler {
         }
         // The index is recomputed on every event because indexes change as pointers come and go.
         // With no active pointer, pointer id 0 is looked up instead.
-        action = this.activePointerId;
-        if (action == -1) {
-            action = 0;
+        int pointerId = this.activePointerId;
+        if (pointerId == -1) {
+            pointerId = 0;
         }
-        this.activePointerIndex = motionEvent.findPointerIndex(action);
+        this.activePointerIndex = motionEvent.findPointerIndex(pointerId);
         return true;
     }
 }
