@@ -43,10 +43,10 @@ public class DeleteFileClickListener implements CustomDialog.OnDialogClickListen
                 if (ScreenUtils.isActivityAlive(DeleteFileClickListener.this.activity)) {
                     DeleteFileClickListener.this.activity.files.remove(DeleteFileClickListener.this.file);
                     List<File> list = DeleteFileClickListener.this.activity.files;
-                    boolean z = list == null || list.size() == 0;
+                    boolean isEmpty = list == null || list.size() == 0;
                     // When the last file is deleted, the gallery is closed instead of showing an
                     // empty pager.
-                    if (z) {
+                    if (isEmpty) {
                         DeleteFileClickListener.this.activity.onBackPressed();
                         return;
                     }

@@ -15,8 +15,8 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        VideoMoreView.setProgress(moreView, i / 1000.0F);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        VideoMoreView.setProgress(moreView, progress / 1000.0F);
     }
 
     @Override

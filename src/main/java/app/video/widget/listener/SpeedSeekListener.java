@@ -15,8 +15,8 @@ public class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        moreView.setSpeed((float) i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        moreView.setSpeed(progress);
     }
 
     @Override

@@ -215,22 +215,22 @@ public class GalleryActivity extends BaseActivity
     loadIntent(intent);
   }
 
-  @Override public void onPageScrolled(int i, float v, int i2) {
+  @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override public void onPageScrollStateChanged(int state) {
-    // State 1 is a drag. The title is refreshed once the drag settles or goes idle, and the next
-    // drag is tracked from then.
-    if (state == 1) {
+    // The title is refreshed once a drag settles or goes idle, and the next drag is tracked from
+    // then.
+    if (state == ViewPager.SCROLL_STATE_DRAGGING) {
       pageScrollState = state;
     }
-    if (pageScrollState == 1 && state != 1) {
+    if (pageScrollState == ViewPager.SCROLL_STATE_DRAGGING && state != ViewPager.SCROLL_STATE_DRAGGING) {
       updateTitle(mGalleryViewPager.getCurrentItem());
       pageScrollState = state;
     }
   }
 
-  @Override public void onPageSelected(int i) {
+  @Override public void onPageSelected(int position) {
 
   }
 

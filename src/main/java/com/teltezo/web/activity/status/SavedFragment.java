@@ -217,8 +217,8 @@ public class SavedFragment extends WebMediaFragment {
      * Entering selection locks paging so the user cannot swipe away mid-selection; leaving
      * restores paging and hides both bars. Both paths clear all checks through the adapter.
      */
-    public final void setSelectionMode(boolean b) {
-        if (b) {
+    public final void setSelectionMode(boolean selecting) {
+        if (selecting) {
             viewPager.setScanScroll(false);
             updateSelectedCount();
         } else {
@@ -227,7 +227,7 @@ public class SavedFragment extends WebMediaFragment {
             deleteTopBar.setVisibility(View.GONE);
             downloadBottomBar.setVisibility(View.GONE);
         }
-        adapter.setSelectionMode(b);
+        adapter.setSelectionMode(selecting);
         // The adapter clears every check, so select all starts unset in each session.
         isSelecting = false;
         selectIcon.setSelected(false);
@@ -271,8 +271,8 @@ public class SavedFragment extends WebMediaFragment {
         statusFragment.loadFiles();
     }
 
-    public static void applySelectionMode(SavedFragment statusFragment, boolean b) {
-        statusFragment.setSelectionMode(b);
+    public static void applySelectionMode(SavedFragment statusFragment, boolean selecting) {
+        statusFragment.setSelectionMode(selecting);
     }
 
     /**
@@ -301,8 +301,8 @@ public class SavedFragment extends WebMediaFragment {
         /**
          * Any change of mode clears every check, so a new selection always starts empty.
          */
-        public void setSelectionMode(boolean b) {
-            selectionMode = b;
+        public void setSelectionMode(boolean selecting) {
+            selectionMode = selecting;
             for (WebMediaData item : items) {
                 item.isChecked = false;
             }

@@ -108,7 +108,7 @@ public abstract class WebMediaFragment extends WebFileFragment {
      * Checks the suffix only, with case counted: ".png", ".jpg" and ".mp4" match, but ".JPG" or
      * ".jpeg" do not.
      */
-    public boolean isMediaFile(String str) {
-        return (str.endsWith(".png") || str.endsWith(".jpg")) || str.endsWith(".mp4");
+    public boolean isMediaFile(String path) {
+        return (path.endsWith(".png") || path.endsWith(".jpg")) || path.endsWith(".mp4");
     }
 }
