@@ -171,14 +171,14 @@ public class SavedFragment extends WebMediaFragment {
     public void showSelectionBars() {
         // Selection bars live in the host activity's layout, so they are looked up there rather
         // than in this fragment's views.
-        deleteTopBar = (RelativeLayout) getActivity().findViewById(R.id.rl_delete_top_bar);
+        deleteTopBar = getActivity().findViewById(R.id.rl_delete_top_bar);
 
 
-        TextView tv_cancel = (TextView) getActivity().findViewById(R.id.tv_cancel_top_bar);
-        TextView tv_select = (TextView) getActivity().findViewById(R.id.tv_select_top_bar);
-        downloadBottomBar = (LinearLayout) getActivity().findViewById(R.id.ll_download_bottom_bar);
-        LinearLayout deleteBottomBar = (LinearLayout) getActivity().findViewById(R.id.rl_download_bottom_delete);
-        LinearLayout rl_download_bottom_share = (LinearLayout) getActivity().findViewById(R.id.rl_download_bottom_share);
+        TextView tv_cancel = getActivity().findViewById(R.id.tv_cancel_top_bar);
+        TextView tv_select = getActivity().findViewById(R.id.tv_select_top_bar);
+        downloadBottomBar = getActivity().findViewById(R.id.ll_download_bottom_bar);
+        LinearLayout deleteBottomBar = getActivity().findViewById(R.id.rl_download_bottom_delete);
+        LinearLayout rl_download_bottom_share = getActivity().findViewById(R.id.rl_download_bottom_share);
         deleteTopBar.setVisibility(View.VISIBLE);
         downloadBottomBar.setVisibility(View.VISIBLE);
         setSelectionMode(true);

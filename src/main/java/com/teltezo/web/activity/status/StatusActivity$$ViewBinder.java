@@ -1,15 +1,11 @@
 package com.teltezo.web.activity.status;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.google.android.material.tabs.TabLayout;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
-import com.teltezo.web.widget.CustomViewPager;
 
 /**
  * Binds the annotated views and click handlers of StatusActivity; each click listener is
@@ -18,19 +14,19 @@ import com.teltezo.web.widget.CustomViewPager;
 public class StatusActivity$$ViewBinder<T extends StatusActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.rl_tool_bar = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_tool_bar, "field 'rl_tool_bar'"), R.id.rl_tool_bar, "field 'rl_tool_bar'");
+        target.rl_tool_bar = finder.castView(finder.findRequiredView(source, R.id.rl_tool_bar, "field 'rl_tool_bar'"), R.id.rl_tool_bar, "field 'rl_tool_bar'");
         // The helper icon is both a bound field and a click source, so one lookup serves both
         // uses.
-        View view = (View) finder.findRequiredView(source, R.id.iv_helper, "field 'iv_helper' and method 'onClick'");
-        target.iv_helper = (ImageView) finder.castView(view, R.id.iv_helper, "field 'iv_helper'");
+        View view = finder.findRequiredView(source, R.id.iv_helper, "field 'iv_helper' and method 'onClick'");
+        target.iv_helper = finder.castView(view, R.id.iv_helper, "field 'iv_helper'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.tabLayout = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'");
-        target.viewpager = (CustomViewPager) finder.castView((View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
+        target.tabLayout = finder.castView(finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'"), R.id.tab_layout, "field 'tabLayout'");
+        target.viewpager = finder.castView(finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
         ((View) finder.findRequiredView(source, R.id.iv_back, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {

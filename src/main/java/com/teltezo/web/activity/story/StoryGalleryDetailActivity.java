@@ -242,7 +242,7 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
 
                 startActivity(Intent.createChooser(i, ""));
                 AnalyticsUtil.logEvent("story_detail_share");
-                PrefUtils.put("whats_status_enable", (Object) true);
+                PrefUtils.put("whats_status_enable", true);
 
             }
             break;
@@ -267,7 +267,7 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
                 i.setPackage(targetPackage);
                 startActivity(Intent.createChooser(i, ""));
                 AnalyticsUtil.logEvent("story_detail_repost");
-                PrefUtils.put("whats_status_enable", (Object) true);
+                PrefUtils.put("whats_status_enable", true);
 
             }
             break;

@@ -126,10 +126,10 @@ public class StoryGalleryPagerAdapter extends PagerAdapter {
 
         }
 
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.iv_photo);
-        final FrameLayout playerContainer = (FrameLayout) view.findViewById(R.id.player_container);
-        final VideoPrepareView preparePlayView = (VideoPrepareView) view.findViewById(R.id.prepare_view);
-        final ImageView ivThumb = (ImageView) view.findViewById(R.id.thumb);
+        PhotoView photoView = view.findViewById(R.id.iv_photo);
+        final FrameLayout playerContainer = view.findViewById(R.id.player_container);
+        final VideoPrepareView preparePlayView = view.findViewById(R.id.prepare_view);
+        final ImageView ivThumb = view.findViewById(R.id.thumb);
 
         String path = mediaList.get(position).path;
         final boolean videoMedia = mediaList.get(position).isVideo();
@@ -152,11 +152,10 @@ public class StoryGalleryPagerAdapter extends PagerAdapter {
                 }
             });
 
-            final ViewGroup finalView = view;
             preparePlayView.setOnItemPlayListener(new VideoPrepareView.OnItemPlayListener() {
                 @Override
                 public void onItemPlay() {
-                    playVideo(finalView, position);
+                    playVideo(view, position);
                 }
 
                 @Override
@@ -225,14 +224,14 @@ public class StoryGalleryPagerAdapter extends PagerAdapter {
         }
 
 
-        VideoPrepareView preparePlayView = (VideoPrepareView) view.findViewById(R.id.prepare_view);
+        VideoPrepareView preparePlayView = view.findViewById(R.id.prepare_view);
         String filePath = mediaList.get(position).path;
         // A missing file shows a bare confirmation dialog and no playback starts.
         if (new File(filePath).exists()) {
             videoView.setUrl(filePath);
 
 
-            ViewGroup playerContainer = (ViewGroup) view.findViewById(R.id.player_container);
+            ViewGroup playerContainer = view.findViewById(R.id.player_container);
             if (playerContainer == null) {
                 return;
             }

@@ -76,8 +76,8 @@ public class CGalleryPagerAdapter extends PagerAdapter {
     // Clears the old image so a recycled view does not show the previous file while the new one
     // loads.
     view.setImageDrawable(null);
-    // -1, -1 is MATCH_PARENT in both directions, so each page fills the pager.
-    view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    // MATCH_PARENT in both directions, so each page fills the pager.
+    view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     ImageUtil.loadFile(view, files.get(position), 0, false);
     container.addView(view);
     return view;
