@@ -14,9 +14,9 @@ import android.view.ViewParent;
  */
 public class TouchGestureHandler {
     /**
-     * -1 means no pointer is down.
+     * INVALID_POINTER_ID means no pointer is down.
      */
-    public int activePointerId = -1;
+    public int activePointerId = MotionEvent.INVALID_POINTER_ID;
     public int activePointerIndex = 0;
     public boolean isDragging;
     public float lastX;
@@ -92,7 +92,6 @@ public class TouchGestureHandler {
 
     public final boolean processTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        VelocityTracker velocityTracker;
         // The mask takes off the pointer index bits. Handled cases are down, up, move, cancel
         // and pointer-up.
         switch (action & MotionEvent.ACTION_MASK) {
@@ -100,27 +99,25 @@ public class TouchGestureHandler {
                 this.activePointerId = motionEvent.getPointerId(0);
                 // Each gesture gets a fresh tracker, and it is recycled on up or cancel.
                 this.velocityTracker = VelocityTracker.obtain();
-                velocityTracker = this.velocityTracker;
-                if (velocityTracker != null) {
-                    velocityTracker.addMovement(motionEvent);
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.addMovement(motionEvent);
                 }
                 this.lastX = getActivePointerX(motionEvent);
                 this.lastY = getActivePointerY(motionEvent);
                 this.isDragging = false;
                 break;
             case MotionEvent.ACTION_UP:
-                this.activePointerId = -1;
+                this.activePointerId = MotionEvent.INVALID_POINTER_ID;
                 if (this.isDragging) {
-                    velocityTracker = this.velocityTracker;
-                    if (velocityTracker != null) {
+                    if (this.velocityTracker != null) {
                         this.lastX = getActivePointerX(motionEvent);
                         this.lastY = getActivePointerY(motionEvent);
                         this.velocityTracker.addMovement(motionEvent);
                         // 1000 gives velocity in pixels per second. The fling starts only when the
                         // faster axis reaches the system minimum.
                         this.velocityTracker.computeCurrentVelocity(1000);
-                        float xVelocity = velocityTracker.getXVelocity();
-                        float yVelocity = velocityTracker.getYVelocity();
+                        float xVelocity = this.velocityTracker.getXVelocity();
+                        float yVelocity = this.velocityTracker.getYVelocity();
                         if (Math.max(Math.abs(xVelocity), Math.abs(yVelocity)) >= this.minFlingVelocity) {
                             ZoomController.ScaleCallback scaleCallback = (ZoomController.ScaleCallback) this.listener;
                             ZoomController zoomController = scaleCallback.zoom;
@@ -173,9 +170,8 @@ public class TouchGestureHandler {
                         }
                     }
                 }
-                velocityTracker = this.velocityTracker;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.recycle();
                     this.velocityTracker = null;
                     break;
                 }
@@ -216,18 +212,16 @@ public class TouchGestureHandler {
                     // from the down point until it passes the slop.
                     this.lastX = activePointerX;
                     this.lastY = activePointerY;
-                    velocityTracker = this.velocityTracker;
-                    if (velocityTracker != null) {
-                        velocityTracker.addMovement(motionEvent);
+                    if (this.velocityTracker != null) {
+                        this.velocityTracker.addMovement(motionEvent);
                         break;
                     }
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                this.activePointerId = -1;
-                velocityTracker = this.velocityTracker;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
+                this.activePointerId = MotionEvent.INVALID_POINTER_ID;
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.recycle();
                     this.velocityTracker = null;
                     break;
                 }
@@ -250,7 +244,7 @@ public class TouchGestureHandler {
         // The index is recomputed on every event because indexes change as pointers come and go.
         // With no active pointer, pointer id 0 is looked up instead.
         int pointerId = this.activePointerId;
-        if (pointerId == -1) {
+        if (pointerId == MotionEvent.INVALID_POINTER_ID) {
             pointerId = 0;
         }
         this.activePointerIndex = motionEvent.findPointerIndex(pointerId);
