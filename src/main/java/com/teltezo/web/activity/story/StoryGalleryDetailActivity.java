@@ -308,32 +308,32 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
                 adapter.pauseVideo();
             }
         }
-        String from = "";
+        String stayTime = "";
         // Whole seconds on screen, bucketed for analytics. For example, 7400 ms gives 7, which
         // logs "5-10s". Values under 1 land in "0-1s" and 1 lands in "2s".
         long time = (System.currentTimeMillis() - this.startTime) / 1000;
         if (time < 1) {
-            from = "0-1s";
+            stayTime = "0-1s";
         } else if (time < 2) {
-            from = "2s";
+            stayTime = "2s";
         } else if (time < 3) {
-            from = "3s";
+            stayTime = "3s";
         } else if (time < 4) {
-            from = "4s";
+            stayTime = "4s";
         } else if (time < 5) {
-            from = "5s";
+            stayTime = "5s";
         } else if (time < 10) {
-            from = "5-10s";
+            stayTime = "5-10s";
         } else if (time < 15) {
-            from = "10-15s";
+            stayTime = "10-15s";
         } else if (time < 20) {
-            from = "15-20s";
+            stayTime = "15-20s";
         } else {
-            from = "20+";
+            stayTime = "20+";
         }
 
-        if (!TextUtils.isEmpty(from)) {
-            AnalyticsUtil.logEvent("story_detail_stay_time", from);
+        if (!TextUtils.isEmpty(stayTime)) {
+            AnalyticsUtil.logEvent("story_detail_stay_time", stayTime);
         }
 
 
