@@ -171,14 +171,14 @@ public class SavedFragment extends WebMediaFragment {
     public void showSelectionBars() {
         // Selection bars live in the host activity's layout, so they are looked up there rather
         // than in this fragment's views.
-        deleteTopBar = (RelativeLayout) getActivity().findViewById(R.id.rl_delete_top_bar);
+        deleteTopBar = getActivity().findViewById(R.id.rl_delete_top_bar);
 
 
-        TextView tv_cancel = (TextView) getActivity().findViewById(R.id.tv_cancel_top_bar);
-        TextView tv_select = (TextView) getActivity().findViewById(R.id.tv_select_top_bar);
-        downloadBottomBar = (LinearLayout) getActivity().findViewById(R.id.ll_download_bottom_bar);
-        LinearLayout deleteBottomBar = (LinearLayout) getActivity().findViewById(R.id.rl_download_bottom_delete);
-        LinearLayout rl_download_bottom_share = (LinearLayout) getActivity().findViewById(R.id.rl_download_bottom_share);
+        TextView tv_cancel = getActivity().findViewById(R.id.tv_cancel_top_bar);
+        TextView tv_select = getActivity().findViewById(R.id.tv_select_top_bar);
+        downloadBottomBar = getActivity().findViewById(R.id.ll_download_bottom_bar);
+        LinearLayout deleteBottomBar = getActivity().findViewById(R.id.rl_download_bottom_delete);
+        LinearLayout rl_download_bottom_share = getActivity().findViewById(R.id.rl_download_bottom_share);
         deleteTopBar.setVisibility(View.VISIBLE);
         downloadBottomBar.setVisibility(View.VISIBLE);
         setSelectionMode(true);
@@ -217,8 +217,8 @@ public class SavedFragment extends WebMediaFragment {
      * Entering selection locks paging so the user cannot swipe away mid-selection; leaving
      * restores paging and hides both bars. Both paths clear all checks through the adapter.
      */
-    public final void setSelectionMode(boolean b) {
-        if (b) {
+    public final void setSelectionMode(boolean selecting) {
+        if (selecting) {
             viewPager.setScanScroll(false);
             updateSelectedCount();
         } else {
@@ -227,7 +227,7 @@ public class SavedFragment extends WebMediaFragment {
             deleteTopBar.setVisibility(View.GONE);
             downloadBottomBar.setVisibility(View.GONE);
         }
-        adapter.setSelectionMode(b);
+        adapter.setSelectionMode(selecting);
         // The adapter clears every check, so select all starts unset in each session.
         isSelecting = false;
         selectIcon.setSelected(false);
@@ -271,8 +271,8 @@ public class SavedFragment extends WebMediaFragment {
         statusFragment.loadFiles();
     }
 
-    public static void applySelectionMode(SavedFragment statusFragment, boolean b) {
-        statusFragment.setSelectionMode(b);
+    public static void applySelectionMode(SavedFragment statusFragment, boolean selecting) {
+        statusFragment.setSelectionMode(selecting);
     }
 
     /**
@@ -301,8 +301,8 @@ public class SavedFragment extends WebMediaFragment {
         /**
          * Any change of mode clears every check, so a new selection always starts empty.
          */
-        public void setSelectionMode(boolean b) {
-            selectionMode = b;
+        public void setSelectionMode(boolean selecting) {
+            selectionMode = selecting;
             for (WebMediaData item : items) {
                 item.isChecked = false;
             }
