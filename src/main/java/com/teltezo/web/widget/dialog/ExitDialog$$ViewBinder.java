@@ -1,7 +1,6 @@
 package com.teltezo.web.widget.dialog;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,8 +17,8 @@ public class ExitDialog$$ViewBinder<T extends ExitDialog> implements ButterKnife
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.fl_ad_container = (FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.fl_ad_container, "field 'fl_ad_container'"), R.id.fl_ad_container, "field 'fl_ad_container'");
-        View view = (View)finder.findRequiredView(source, R.id.tv_exit, "method 'onClick'");
+        target.fl_ad_container = finder.castView(finder.findRequiredView(source, R.id.fl_ad_container, "field 'fl_ad_container'"), R.id.fl_ad_container, "field 'fl_ad_container'");
+        View view = finder.findRequiredView(source, R.id.tv_exit, "method 'onClick'");
         // The debouncing listener ignores rapid repeat taps, so onClick is not run twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

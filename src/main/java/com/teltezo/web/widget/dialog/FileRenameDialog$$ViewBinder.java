@@ -1,9 +1,5 @@
 package com.teltezo.web.widget.dialog;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
@@ -14,9 +10,9 @@ import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 public class FileRenameDialog$$ViewBinder<T extends FileRenameDialog> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.tv_file_suffix = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_file_suffix, "field 'tv_file_suffix'"), R.id.tv_file_suffix, "field 'tv_file_suffix'");
-        target.btn_ok = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.btn_ok, "field 'btn_ok'"), R.id.btn_ok, "field 'btn_ok'");
-        target.et_name = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.et_name, "field 'et_name'"), R.id.et_name, "field 'et_name'");
+        target.tv_file_suffix = finder.castView(finder.findRequiredView(source, R.id.tv_file_suffix, "field 'tv_file_suffix'"), R.id.tv_file_suffix, "field 'tv_file_suffix'");
+        target.btn_ok = finder.castView(finder.findRequiredView(source, R.id.btn_ok, "field 'btn_ok'"), R.id.btn_ok, "field 'btn_ok'");
+        target.et_name = finder.castView(finder.findRequiredView(source, R.id.et_name, "field 'et_name'"), R.id.et_name, "field 'et_name'");
     }
 
     @Override

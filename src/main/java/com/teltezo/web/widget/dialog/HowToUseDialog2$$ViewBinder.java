@@ -16,7 +16,7 @@ public class HowToUseDialog2$$ViewBinder<T extends HowToUseDialog2> implements B
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        View view = (View)finder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
+        View view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
         // Debounced so rapid taps call onClick only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

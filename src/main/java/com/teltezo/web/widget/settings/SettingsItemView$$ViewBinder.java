@@ -1,7 +1,5 @@
 package com.teltezo.web.widget.settings;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
@@ -9,15 +7,15 @@ import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 public class SettingsItemView$$ViewBinder<T extends SettingsItemView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     // Every view is required; binding throws if the layout lacks any of these ids.
-    target.tv_setting_title = finder.castView((View) finder.findRequiredView(source, R.id.tv_setting_title, "field 'tv_setting_title'"), R.id.tv_setting_title, "field 'tv_setting_title'");
-    target.tv_item_desc_settings_fragment = finder.castView((View) finder.findRequiredView(source, R.id.tv_setting_dec, "field 'tv_item_desc_settings_fragment'"), R.id.tv_setting_dec, "field 'tv_item_desc_settings_fragment'");
-    target.iv_item_icon_settings_fragment = finder.castView((View) finder.findRequiredView(source, R.id.iv_setting_arrow, "field 'iv_item_icon_settings_fragment'"), R.id.iv_setting_arrow, "field 'iv_item_icon_settings_fragment'");
-    target.sb_setting = finder.castView((View) finder.findRequiredView(source, R.id.sb_setting, "field 'sb_setting'"), R.id.sb_setting, "field 'sb_setting'");
+    target.tv_setting_title = finder.castView(finder.findRequiredView(source, R.id.tv_setting_title, "field 'tv_setting_title'"), R.id.tv_setting_title, "field 'tv_setting_title'");
+    target.tv_item_desc_settings_fragment = finder.castView(finder.findRequiredView(source, R.id.tv_setting_dec, "field 'tv_item_desc_settings_fragment'"), R.id.tv_setting_dec, "field 'tv_item_desc_settings_fragment'");
+    target.iv_item_icon_settings_fragment = finder.castView(finder.findRequiredView(source, R.id.iv_setting_arrow, "field 'iv_item_icon_settings_fragment'"), R.id.iv_setting_arrow, "field 'iv_item_icon_settings_fragment'");
+    target.sb_setting = finder.castView(finder.findRequiredView(source, R.id.sb_setting, "field 'sb_setting'"), R.id.sb_setting, "field 'sb_setting'");
     // Bound as plain View, so no cast check is done for these two.
-    target.v_red_point = (View) finder.findRequiredView(source, R.id.v_red_point, "field 'v_red_point'");
-    target.fl_item_icon_settings_fragment = (View) finder.findRequiredView(source, R.id.fl_item_icon_settings_fragment, "field 'fl_item_icon_settings_fragment'");
-    target.tv_setting_summary = finder.castView((View) finder.findRequiredView(source, R.id.tv_setting_summary, "field 'tv_setting_summary'"), R.id.tv_setting_summary, "field 'tv_setting_summary'");
-    target.setting_icon = finder.castView((View) finder.findRequiredView(source, R.id.setting_icon, "field 'setting_icon'"), R.id.setting_icon, "field 'setting_icon'");
+    target.v_red_point = finder.findRequiredView(source, R.id.v_red_point, "field 'v_red_point'");
+    target.fl_item_icon_settings_fragment = finder.findRequiredView(source, R.id.fl_item_icon_settings_fragment, "field 'fl_item_icon_settings_fragment'");
+    target.tv_setting_summary = finder.castView(finder.findRequiredView(source, R.id.tv_setting_summary, "field 'tv_setting_summary'"), R.id.tv_setting_summary, "field 'tv_setting_summary'");
+    target.setting_icon = finder.castView(finder.findRequiredView(source, R.id.setting_icon, "field 'setting_icon'"), R.id.setting_icon, "field 'setting_icon'");
   }
 
   /**
