@@ -23,15 +23,15 @@ import java.lang.reflect.Field;
 public class XToast {
     public static Toast toast;
 
-    public static Object getPrivateField(Object viewClickListener, String fieldName)
+    public static Object getPrivateField(Object target, String fieldName)
         throws IllegalAccessException, NoSuchFieldException {
         // getDeclaredField throws rather than returning null when the field is absent, so the
         // failure reaches the caller as NoSuchFieldException.
-        Field onClickListenerField =
-            viewClickListener.getClass().getDeclaredField(fieldName);
-        if (onClickListenerField != null) {
-            onClickListenerField.setAccessible(true);
-            return onClickListenerField.get(viewClickListener);
+        Field field =
+            target.getClass().getDeclaredField(fieldName);
+        if (field != null) {
+            field.setAccessible(true);
+            return field.get(target);
         }
         return null;
     }

@@ -64,7 +64,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
      */
     public OnDismissListener dismissListener = null;
     public int titleMaxLines;
-    public Context context2;
+    public Context builderContext;
     public int customViewLayoutRes;
     public OnContentViewCreateListener contentViewCreateListener = null;
 
@@ -417,7 +417,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
 
     public void show() {
         // The class name of the builder context serves as the show tag.
-        show(this.context2, this.context2.getClass().getName());
+        show(this.builderContext, this.builderContext.getClass().getName());
     }
 
     public interface OnContentViewCreateListener {
@@ -535,7 +535,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
 
         public Builder(Context context) {
             // Kept apart from the base class context; it is used only by show.
-            this.dialog.context2 = context;
+            this.dialog.builderContext = context;
         }
 
         public CustomDialog create() {

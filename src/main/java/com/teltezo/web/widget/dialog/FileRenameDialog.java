@@ -45,9 +45,9 @@ public class FileRenameDialog extends BaseDialog {
         if (url.startsWith("blob:")) {
             // A guessed name without a dot gives -1 here and substring throws. Example: "a.b.pdf"
             // splits into "a.b" and ".pdf".
-            int lastIndexOf = fileName.lastIndexOf(".");
-            final String nameStr = fileName.substring(0, lastIndexOf);
-            final String suffix = fileName.substring(lastIndexOf, fileName.length());
+            int dot = fileName.lastIndexOf(".");
+            final String nameStr = fileName.substring(0, dot);
+            final String suffix = fileName.substring(dot, fileName.length());
 
             et_name.setText(nameStr);
             tv_file_suffix.setText(suffix);
