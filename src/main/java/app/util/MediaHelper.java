@@ -6,6 +6,7 @@ import app.config.AppSettings;
 
 import com.teltezo.web.AppApplication;
 import com.teltezo.web.bean.WebMediaData;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.EventUtil;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class MediaHelper {
         MediaScannerConnection.scanFile(AppApplication.getAppContext(),
                 new String[]{target.getAbsolutePath()}, null, null);
         item.fileExist = true;
-        EventUtil.post(1004, item);
+        EventUtil.post(EEventConstants.EVT_SAVE_STATUS, item);
         return true;
     }
 }

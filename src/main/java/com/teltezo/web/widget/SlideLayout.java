@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import app.config.AppSettings;
 
 import com.teltezo.web.AppApplication;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.EventUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 
@@ -201,11 +202,11 @@ public class SlideLayout extends FrameLayout {
                         // 4018: 后退, 4019: 前进
                         if (curX - downX > 0) {
                             if (backDone) {
-                                EventUtil.post(4018);
+                                EventUtil.post(EEventConstants.EVT_PAGE_GO_BACK);
                             }
                         } else {
                             if (forwardDone) {
-                                EventUtil.post(4019);
+                                EventUtil.post(EEventConstants.EVT_PAGE_GO_FORWARD);
                             }
                         }
                     } else {

@@ -13,6 +13,7 @@ import app.ui.popup.BasePopupWindow;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.EventUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 
@@ -55,10 +56,10 @@ public class MorePopupWindow extends BasePopupWindow {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cb_dark_mode:
-                EventUtil.post(1002);
+                EventUtil.post(EEventConstants.EVT_NIGHT_MODE);
                 break;
             case R.id.cb_logout:
-                EventUtil.post(1001);
+                EventUtil.post(EEventConstants.EVT_LOGOUT);
                 break;
         }
         dismiss();
