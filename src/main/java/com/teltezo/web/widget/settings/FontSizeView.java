@@ -79,29 +79,27 @@ public class FontSizeView extends View {
         int index;
         for (int i = 0; i < count; i++) {
             index = a.getIndex(i);
-            // Raw indexes stand for attribute positions within the FontSizeView styleable and must
-            // follow its declared order.
-            if (index == 4) {
+            if (index == R.styleable.FontSizeView_fsv_lineColor) {
                 lineColor = a.getColor(index, defaultColor);
-            } else if (index == 1) {
+            } else if (index == R.styleable.FontSizeView_fsv_circleColor) {
                 thumbColor = a.getColor(index, Color.WHITE);
-            } else if (index == 5) {
+            } else if (index == R.styleable.FontSizeView_fsv_lineWidth) {
                 strokeWidth = a.getDimensionPixelSize(index, defaultStrokeWidth);
-            } else if (index == 2) {
+            } else if (index == R.styleable.FontSizeView_fsv_edgeMargin) {
                 margin = a.getDimensionPixelSize(index, defaultMargin);
-            } else if (index == 9) {
+            } else if (index == R.styleable.FontSizeView_fsv_totalCount) {
                 // The fallback here is 5, not the field default of 6, when the attribute is
                 // present without a value.
                 stepCount = a.getInteger(index, 5);
-            } else if (index == 8) {
+            } else if (index == R.styleable.FontSizeView_fsv_textColor) {
                 textColor = a.getColor(index, textColor);
-            } else if (index == 6) {
+            } else if (index == R.styleable.FontSizeView_fsv_smallSize) {
                 smallTextSize = a.getInteger(index, smallTextSize);
-            } else if (index == 7) {
+            } else if (index == R.styleable.FontSizeView_fsv_standardSize) {
                 mediumTextSize = a.getInteger(index, mediumTextSize);
-            } else if (index == 0) {
+            } else if (index == R.styleable.FontSizeView_fsv_bigSize) {
                 largeTextSize = a.getInteger(index, largeTextSize);
-            } else if (index == 3) {
+            } else if (index == R.styleable.FontSizeView_fsv_index) {
                 defaultIndex = a.getInteger(index, defaultIndex);
             }
         }

@@ -67,16 +67,14 @@ public class SettingsItemView extends FrameLayout {
         final View rootView = LayoutInflater.from(context).inflate(R.layout.layout_setting_item_d, this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SettingsItemView, 0, 0);
         try {
-            // Raw indexes stand for attribute positions within the SettingsItemView styleable and
-            // must follow its declared order.
-            showDesc = ta.getBoolean(1, false);
-            showSummary = ta.getBoolean(4, false);
-            enableSwitchEffect = ta.getBoolean(2, true);
-            iconMode = ta.getInt(7, -1);
-            title = ta.getString(6);
-            summary = ta.getString(5);
-            childArray = ta.getTextArray(0);
-            iconResId = ta.getResourceId(3,-1);
+            showDesc = ta.getBoolean(R.styleable.SettingsItemView_siv_descShow, false);
+            showSummary = ta.getBoolean(R.styleable.SettingsItemView_siv_showSummary, false);
+            enableSwitchEffect = ta.getBoolean(R.styleable.SettingsItemView_siv_enableEffect, true);
+            iconMode = ta.getInt(R.styleable.SettingsItemView_siv_type, -1);
+            title = ta.getString(R.styleable.SettingsItemView_siv_title);
+            summary = ta.getString(R.styleable.SettingsItemView_siv_summary);
+            childArray = ta.getTextArray(R.styleable.SettingsItemView_siv_childArray);
+            iconResId = ta.getResourceId(R.styleable.SettingsItemView_siv_icon,-1);
             // Binding has to come before the setText calls and applyLayout, which use the bound
             // views.
             ButterKnife.bind(this, rootView);
