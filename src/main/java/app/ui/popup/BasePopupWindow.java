@@ -2,6 +2,7 @@ package app.ui.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         setTouchable(true);
         // A background drawable is set so that touches outside the popup and the back key can
         // dismiss it.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(animation);
         View contentView = getContentView(context);
         // Views are bound before setContentView and initView, so subclasses can use the bound

@@ -27,7 +27,7 @@ public class ClipboardManager {
                 // away.
                 list = list.subList(0, 10);
             }
-            PrefUtils.put(CLIPBOARD_KEY, (Object) JSON.toJSONString(list));
+            PrefUtils.put(CLIPBOARD_KEY, JSON.toJSONString(list));
         }
     }
 

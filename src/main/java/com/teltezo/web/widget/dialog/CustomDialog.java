@@ -1,6 +1,7 @@
 package com.teltezo.web.widget.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -165,7 +166,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             contentContainer.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             // Match parent width, wrap content height.
-            contentContainer.addView(customView, new ViewGroup.LayoutParams(-1, -2));
+            contentContainer.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             contentContainer.setClipChildren(false);
         }
 
@@ -228,7 +229,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         if (scrollSupport) {
             // Width match parent, height zero with weight one, so the content fills the remaining
             // space instead of pushing the buttons off screen.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0, 1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
             contentLayout.setLayoutParams(layoutParams);
         }
 
@@ -244,7 +245,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
                 bodyContainer.setLayoutParams(layoutParams);
             }
 
-            LinearLayout.LayoutParams scrollLayoutParams = new LinearLayout.LayoutParams(-1, 0, 1);
+            LinearLayout.LayoutParams scrollLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
             contentLayout.setLayoutParams(scrollLayoutParams);
             contentLayout.setPadding(0, 0, 0, 0);
 
@@ -275,7 +276,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
 
             if (buttonContainer != null) {
                 // Wrap content height.
-                buttonContainer.getLayoutParams().height = -2;
+                buttonContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 buttonContainer.requestLayout();
             }
         } else if (showCloseIcon) {
@@ -398,7 +399,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = this.gravity;
             if (ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight()) {
-                layoutParams.width = -1;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.width = ScreenUtils.getScreenHeight();
             }
@@ -406,7 +407,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             layoutParams.dimAmount = 0.39999998F;
             window.setAttributes(layoutParams);
             // Transparent window background so only the layout's own shape shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.teltezo.web.widget.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -89,14 +90,14 @@ public class FileRenameDialog extends BaseDialog {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = this.gravity;
             if (ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight()) {
-                layoutParams.width = -1;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.width = ScreenUtils.getScreenHeight();
             }
 
             layoutParams.dimAmount = 0.39999998F;
             window.setAttributes(layoutParams);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
     }
