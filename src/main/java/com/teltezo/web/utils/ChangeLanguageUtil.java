@@ -60,7 +60,7 @@ public class ChangeLanguageUtil {
     /**
      * Matches on display name and returns the first hit; returns null if none match.
      */
-    public static Locale getLocalByLanguage(String name) {
+    public static Locale getLocaleByLanguage(String name) {
         try {
             List<LanguageItem> tmpData = getSupportLanguages();
             for (int i = 0; i < tmpData.size(); i++) {
@@ -86,7 +86,7 @@ public class ChangeLanguageUtil {
         String language = AppSettings.getLanguageName();
         Locale locale = Locale.getDefault();
         if (!TextUtils.equals(language, ResUtil.getString(R.string.settings_language_device_language))) {
-            locale = getLocalByLanguage(language);
+            locale = getLocaleByLanguage(language);
         }
         return locale != null ? locale : Locale.ENGLISH;
     }

@@ -67,7 +67,7 @@ public class WebFloatButton implements View.OnTouchListener {
         lp.bottomMargin = 60;
         lp.rightMargin = padding;
         lp.gravity = Gravity.TOP | Gravity.RIGHT;
-        Builder.rootViewOf(this.builder).addView(getDragView(), lp);
+        this.builder.rootView.addView(getDragView(), lp);
         getDragView().setOnTouchListener(this);
     }
 
@@ -259,10 +259,6 @@ public class WebFloatButton implements View.OnTouchListener {
         public int size = ViewGroup.LayoutParams.WRAP_CONTENT;
         public int padding = 0;
         public boolean needNearEdge = false;
-
-        public static ViewGroup rootViewOf(Builder builder) {
-            return builder.rootView;
-        }
 
         public WebFloatButton build() {
             return WebFloatButton.create(this);
