@@ -35,7 +35,7 @@ public class WebViewProgressBar extends FrameLayout implements ViewTreeObserver.
         // right-to-left locales.
         setLayoutDirection(LAYOUT_DIRECTION_LTR);
         LayoutInflater.from(context).inflate(R.layout.webview_progress_bar, this, true);
-        progressContainer = (FrameLayout) findViewById(R.id.fl_progress);
+        progressContainer = findViewById(R.id.fl_progress);
         highlight = findViewById(R.id.v_progress_highlight);
         // The highlight sweeps from 2.5 of its own widths left of its start to 1 width right, then
         // restarts, every 1500 ms.

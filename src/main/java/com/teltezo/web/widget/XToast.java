@@ -92,9 +92,9 @@ public class XToast {
         }
 
         View layout = ResUtil.inflate(R.layout.layout_custom_toast);
-        TextView tv = (TextView) layout.findViewById(R.id.tv_custom_toast);
+        TextView tv = layout.findViewById(R.id.tv_custom_toast);
         tv.setText(content);
-        TextView btn = (TextView) layout.findViewById(R.id.btn_custom_toast);
+        TextView btn = layout.findViewById(R.id.btn_custom_toast);
         btn.setText(btnText);
         btn.setOnClickListener(listener);
         // The action button is hidden when its text is empty, so a plain message shows without it.

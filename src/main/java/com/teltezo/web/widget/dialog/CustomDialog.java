@@ -111,19 +111,19 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
      */
     @Override
     public void initView(View view) {
-        titleView = (TextView) view.findViewById(R.id.tv_dialog_title);
-        messageView = (TextView) view.findViewById(R.id.tv_dialog_message);
-        positiveButton = (TextView) view.findViewById(R.id.tv_dialog_confirm);
+        titleView = view.findViewById(R.id.tv_dialog_title);
+        messageView = view.findViewById(R.id.tv_dialog_message);
+        positiveButton = view.findViewById(R.id.tv_dialog_confirm);
         positiveButton.setOnClickListener(this);
-        negativeButton = (TextView) view.findViewById(R.id.tv_dialog_cancel);
+        negativeButton = view.findViewById(R.id.tv_dialog_cancel);
         negativeButton.setOnClickListener(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
-        contentContainer = (ViewGroup) view.findViewById(R.id.fl_dialog_container);
-        contentLayout = (ViewGroup) view.findViewById(R.id.ll_content_container);
+        contentContainer = view.findViewById(R.id.fl_dialog_container);
+        contentLayout = view.findViewById(R.id.ll_content_container);
 
-        buttonContainer = (ViewGroup) view.findViewById(R.id.ll_dialog_button);
-        bodyContainer = (ViewGroup) view.findViewById(R.id.id_msg_body);
+        buttonContainer = view.findViewById(R.id.ll_dialog_button);
+        bodyContainer = view.findViewById(R.id.id_msg_body);
 
         divider1 = view.findViewById(R.id.view_line_1);
         divider2 = view.findViewById(R.id.view_line_2);
@@ -523,8 +523,8 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         public MyViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.contentText = (TextView) view.findViewById(R.id.tv_content_dialog);
-            this.statusIcon = (ImageView) view.findViewById(R.id.iv_status_dialog);
+            this.contentText = view.findViewById(R.id.tv_content_dialog);
+            this.statusIcon = view.findViewById(R.id.iv_status_dialog);
         }
     }
 

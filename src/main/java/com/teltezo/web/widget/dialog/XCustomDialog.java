@@ -160,10 +160,10 @@ public class XCustomDialog extends BaseDialog implements View.OnClickListener {
      */
     @Override
     public void initView(View contentView) {
-        msgOneView = (TextView) contentView.findViewById(R.id.tv_msg_1);
-        msgTwoView = (TextView) contentView.findViewById(R.id.tv_msg_2);
-        cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
-        confirmView = (TextView) contentView.findViewById(R.id.tv_confirm);
+        msgOneView = contentView.findViewById(R.id.tv_msg_1);
+        msgTwoView = contentView.findViewById(R.id.tv_msg_2);
+        cancelView = contentView.findViewById(R.id.tv_cancel);
+        confirmView = contentView.findViewById(R.id.tv_confirm);
 
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
