@@ -172,7 +172,6 @@ public class ChangeLanguageUtil {
         // Also replaces the process-wide default LocaleList.
         LocaleList.setDefault(localeList);
         currentConfiguration.setLocales(localeList);
-        context = context.createConfigurationContext(currentConfiguration);
-        return context;
+        return context.createConfigurationContext(currentConfiguration);
     }
 }

@@ -145,7 +145,6 @@ public class WebFloatButton implements View.OnTouchListener {
             screenHeight = outMetrics.heightPixels;
         }
         int padding = this.builder.padding;
-        int size = this.builder.size;
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getDragView().getLayoutParams();
         lp.setMargins(0, 0, 0, 0);

@@ -118,8 +118,7 @@ public class XCustomDialog extends BaseDialog implements View.OnClickListener {
 
 
         public Builder setNegativeButton(int textId, OnDialogClickListener listener) {
-            String text = ResUtil.getString(textId);
-            return setNegativeButton(text, listener);
+            return setNegativeButton(ResUtil.getString(textId), listener);
         }
 
         public Builder setNegativeButton(String text, OnDialogClickListener listener) {
