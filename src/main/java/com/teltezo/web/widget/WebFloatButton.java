@@ -67,7 +67,7 @@ public class WebFloatButton implements View.OnTouchListener {
         lp.bottomMargin = 60;
         lp.rightMargin = padding;
         lp.gravity = Gravity.TOP | Gravity.RIGHT;
-        Builder.rootViewOf(this.builder).addView(getDragView(), lp);
+        this.builder.rootView.addView(getDragView(), lp);
         getDragView().setOnTouchListener(this);
     }
 
@@ -145,7 +145,6 @@ public class WebFloatButton implements View.OnTouchListener {
             screenHeight = outMetrics.heightPixels;
         }
         int padding = this.builder.padding;
-        int size = this.builder.size;
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getDragView().getLayoutParams();
         lp.setMargins(0, 0, 0, 0);
@@ -259,10 +258,6 @@ public class WebFloatButton implements View.OnTouchListener {
         public int size = ViewGroup.LayoutParams.WRAP_CONTENT;
         public int padding = 0;
         public boolean needNearEdge = false;
-
-        public static ViewGroup rootViewOf(Builder builder) {
-            return builder.rootView;
-        }
 
         public WebFloatButton build() {
             return WebFloatButton.create(this);

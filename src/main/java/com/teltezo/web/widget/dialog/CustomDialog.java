@@ -1,6 +1,7 @@
 package com.teltezo.web.widget.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -64,7 +65,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
      */
     public OnDismissListener dismissListener = null;
     public int titleMaxLines;
-    public Context context2;
+    public Context builderContext;
     public int customViewLayoutRes;
     public OnContentViewCreateListener contentViewCreateListener = null;
 
@@ -110,19 +111,19 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
      */
     @Override
     public void initView(View view) {
-        titleView = (TextView) view.findViewById(R.id.tv_dialog_title);
-        messageView = (TextView) view.findViewById(R.id.tv_dialog_message);
-        positiveButton = (TextView) view.findViewById(R.id.tv_dialog_confirm);
+        titleView = view.findViewById(R.id.tv_dialog_title);
+        messageView = view.findViewById(R.id.tv_dialog_message);
+        positiveButton = view.findViewById(R.id.tv_dialog_confirm);
         positiveButton.setOnClickListener(this);
-        negativeButton = (TextView) view.findViewById(R.id.tv_dialog_cancel);
+        negativeButton = view.findViewById(R.id.tv_dialog_cancel);
         negativeButton.setOnClickListener(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
-        contentContainer = (ViewGroup) view.findViewById(R.id.fl_dialog_container);
-        contentLayout = (ViewGroup) view.findViewById(R.id.ll_content_container);
+        contentContainer = view.findViewById(R.id.fl_dialog_container);
+        contentLayout = view.findViewById(R.id.ll_content_container);
 
-        buttonContainer = (ViewGroup) view.findViewById(R.id.ll_dialog_button);
-        bodyContainer = (ViewGroup) view.findViewById(R.id.id_msg_body);
+        buttonContainer = view.findViewById(R.id.ll_dialog_button);
+        bodyContainer = view.findViewById(R.id.id_msg_body);
 
         divider1 = view.findViewById(R.id.view_line_1);
         divider2 = view.findViewById(R.id.view_line_2);
@@ -165,7 +166,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             contentContainer.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             // Match parent width, wrap content height.
-            contentContainer.addView(customView, new ViewGroup.LayoutParams(-1, -2));
+            contentContainer.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             contentContainer.setClipChildren(false);
         }
 
@@ -228,7 +229,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         if (scrollSupport) {
             // Width match parent, height zero with weight one, so the content fills the remaining
             // space instead of pushing the buttons off screen.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0, 1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
             contentLayout.setLayoutParams(layoutParams);
         }
 
@@ -244,7 +245,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
                 bodyContainer.setLayoutParams(layoutParams);
             }
 
-            LinearLayout.LayoutParams scrollLayoutParams = new LinearLayout.LayoutParams(-1, 0, 1);
+            LinearLayout.LayoutParams scrollLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
             contentLayout.setLayoutParams(scrollLayoutParams);
             contentLayout.setPadding(0, 0, 0, 0);
 
@@ -275,7 +276,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
 
             if (buttonContainer != null) {
                 // Wrap content height.
-                buttonContainer.getLayoutParams().height = -2;
+                buttonContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 buttonContainer.requestLayout();
             }
         } else if (showCloseIcon) {
@@ -398,7 +399,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = this.gravity;
             if (ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight()) {
-                layoutParams.width = -1;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.width = ScreenUtils.getScreenHeight();
             }
@@ -406,7 +407,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             layoutParams.dimAmount = 0.39999998F;
             window.setAttributes(layoutParams);
             // Transparent window background so only the layout's own shape shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
     }
@@ -417,7 +418,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
 
     public void show() {
         // The class name of the builder context serves as the show tag.
-        show(this.context2, this.context2.getClass().getName());
+        show(this.builderContext, this.builderContext.getClass().getName());
     }
 
     public interface OnContentViewCreateListener {
@@ -522,8 +523,8 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         public MyViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.contentText = (TextView) view.findViewById(R.id.tv_content_dialog);
-            this.statusIcon = (ImageView) view.findViewById(R.id.iv_status_dialog);
+            this.contentText = view.findViewById(R.id.tv_content_dialog);
+            this.statusIcon = view.findViewById(R.id.iv_status_dialog);
         }
     }
 
@@ -535,7 +536,7 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
 
         public Builder(Context context) {
             // Kept apart from the base class context; it is used only by show.
-            this.dialog.context2 = context;
+            this.dialog.builderContext = context;
         }
 
         public CustomDialog create() {

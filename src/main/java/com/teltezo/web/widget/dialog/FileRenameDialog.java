@@ -1,5 +1,6 @@
 package com.teltezo.web.widget.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -45,9 +46,9 @@ public class FileRenameDialog extends BaseDialog {
         if (url.startsWith("blob:")) {
             // A guessed name without a dot gives -1 here and substring throws. Example: "a.b.pdf"
             // splits into "a.b" and ".pdf".
-            int lastIndexOf = fileName.lastIndexOf(".");
-            final String nameStr = fileName.substring(0, lastIndexOf);
-            final String suffix = fileName.substring(lastIndexOf, fileName.length());
+            int dot = fileName.lastIndexOf(".");
+            final String nameStr = fileName.substring(0, dot);
+            final String suffix = fileName.substring(dot, fileName.length());
 
             et_name.setText(nameStr);
             tv_file_suffix.setText(suffix);
@@ -89,14 +90,14 @@ public class FileRenameDialog extends BaseDialog {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = this.gravity;
             if (ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight()) {
-                layoutParams.width = -1;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.width = ScreenUtils.getScreenHeight();
             }
 
             layoutParams.dimAmount = 0.39999998F;
             window.setAttributes(layoutParams);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
     }
