@@ -29,37 +29,15 @@ public class TaskExecutor {
     }
 
     /**
-     * Work in the background, then its result on the main thread. The task classes name this pair
-     * differently (doInBackground, scanFiles or loadFiles; onPostExecute, onResult, onLoaded or
-     * onComplete), so each default hands on to the next name.
+     * Work in the background, then its result on the main thread.
      */
     public abstract static class Task<T> {
 
         public T doInBackground() {
-            return scanFiles();
-        }
-
-        public T scanFiles() {
-            return loadFiles();
-        }
-
-        public T loadFiles() {
             return null;
         }
 
         public void onPostExecute(T result) {
-            onResult(result);
-        }
-
-        public void onResult(T result) {
-            onLoaded(result);
-        }
-
-        public void onLoaded(T result) {
-            onComplete(result);
-        }
-
-        public void onComplete(T result) {
         }
     }
 

@@ -23,7 +23,7 @@ public class ImageLoadTask extends TaskExecutor.Task {
 
     // Shows the loaded images, or the empty view when there are none
     @Override
-    public void onResult(Object result) {
+    public void onPostExecute(Object result) {
         List<WebMediaData> listData = (List<WebMediaData>) result;
         // A list that is null or empty counts as no images.
         if(listData!=null&&listData.size()>0){

@@ -136,7 +136,7 @@ public class WebDocsFragment extends WebFileFragment {
     }
 
     /**
-     * The loader runs on the task executor and then fills the adapter from its onLoaded callback.
+     * The loader runs on the task executor and then fills the adapter from its onPostExecute callback.
      */
     public final void loadDocs() {
         TaskExecutor.getInstance().execute(new DocsLoader(this));
@@ -525,7 +525,7 @@ public class WebDocsFragment extends WebFileFragment {
         }
 
         @Override
-        public Object loadFiles() {
+        public Object doInBackground() {
             ArrayList<File> files = new ArrayList<>();
             try {
                 File folder = new File(FileUtil.getDownloadDocPath());
@@ -544,7 +544,7 @@ public class WebDocsFragment extends WebFileFragment {
         }
 
         @Override
-        public void onLoaded(Object result) {
+        public void onPostExecute(Object result) {
             List<File> files = (List<File>) result;
             // On an empty result, the adapter lists are emptied and the empty view is shown. If the
             // user was in select mode, it is ended.

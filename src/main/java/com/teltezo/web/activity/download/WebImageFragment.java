@@ -70,7 +70,7 @@ public class WebImageFragment extends WebFileFragment {
         // Three columns per row.
         recycler_view.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recycler_view.setAdapter(adapter = new DownloaderFileAdapter());
-        // Listing and sorting the folder run off the main thread, and ImageLoadTask.onResult fills
+        // Listing and sorting the folder run off the main thread, and ImageLoadTask.onPostExecute fills
         // the adapter.
         TaskExecutor.getInstance().execute(new ImageLoadTask(this));
     }
@@ -277,7 +277,7 @@ public class WebImageFragment extends WebFileFragment {
                     .setPositiveButton(R.string.delete, dialog -> {
                         dialog.dismiss();
                         FileDeleter.deleteFiles(files);
-                        // A reload replaces the list; if it comes back empty, onResult leaves
+                        // A reload replaces the list; if it comes back empty, onPostExecute leaves
                         // select mode.
                         loadFiles();
                     })

@@ -63,7 +63,7 @@ public class WebVideoFragment extends WebFileFragment {
         // Three columns per row.
         recycler_view.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recycler_view.setAdapter(adapter = new DownloaderFileAdapter());
-        // The file list is filled in off the main thread; until onResult runs the adapter holds an
+        // The file list is filled in off the main thread; until onPostExecute runs the adapter holds an
         // empty list.
         TaskExecutor.getInstance().execute(new LoadFilesTask(this));
     }
@@ -365,7 +365,7 @@ public class WebVideoFragment extends WebFileFragment {
         }
 
         @Override
-        public Object scanFiles() {
+        public Object doInBackground() {
             List<File> files = new ArrayList<>();
             ArrayList<WebMediaData> webFileBeanList = new ArrayList<>();
             try {
@@ -392,8 +392,8 @@ public class WebVideoFragment extends WebFileFragment {
         }
 
         @Override
-        public void onResult(Object result) {
-            // The same list sent by scanFiles, which is always an ArrayList, so the cast below
+        public void onPostExecute(Object result) {
+            // The same list sent by doInBackground, which is always an ArrayList, so the cast below
             // holds.
             List<WebMediaData> mediaBeans = (List<WebMediaData>) result;
             if (mediaBeans != null && mediaBeans.size() > 0) {

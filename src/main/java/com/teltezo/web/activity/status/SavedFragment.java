@@ -148,7 +148,7 @@ public class SavedFragment extends WebMediaFragment {
             }
 
             @Override
-            public void onComplete(Object result) {
+            public void onPostExecute(Object result) {
                 ArrayList<WebMediaData> statusList = (ArrayList<WebMediaData>) result;
                 // Skips UI work if the activity was destroyed while loading.
                 if (!ScreenUtils.isActivityAlive(getActivity()))
