@@ -105,6 +105,6 @@ public class FileManagerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // the current page decides how the back press is handled
-        adapter.getFragment(viewpager.getCurrentItem()).checkVisibility();
+        adapter.getFragment(viewpager.getCurrentItem()).handleBackPressed();
     }
 }

@@ -39,7 +39,7 @@ public class ImageLoadTask extends TaskExecutor.Task {
             WebImageFragment.getAdapter(fragment).notifyDataSetChanged();
             // If a delete emptied the folder while selecting, select mode is exited too.
             if(WebImageFragment.getAdapter(fragment).selectMode){
-                fragment.checkVisibility();
+                fragment.handleBackPressed();
             }
         }
     }

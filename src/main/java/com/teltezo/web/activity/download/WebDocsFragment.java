@@ -185,7 +185,7 @@ public class WebDocsFragment extends WebFileFragment {
                 bottomBar.setVisibility(View.GONE);
                 // When select mode is active, this leaves select mode. Otherwise it closes the
                 // activity.
-                checkVisibility();
+                handleBackPressed();
             }
         });
         tvSelectTopBar.setTag(false);
@@ -209,7 +209,7 @@ public class WebDocsFragment extends WebFileFragment {
         // Leaving this tab while selecting ends select mode, so the shared bars are not left
         // showing over another tab.
         if (!isVisibleToUser && adapter != null && adapter.selectMode) {
-            checkVisibility();
+            handleBackPressed();
         }
     }
 
@@ -222,7 +222,7 @@ public class WebDocsFragment extends WebFileFragment {
      * finishes the activity.
      */
     @Override
-    public void checkVisibility() {
+    public void handleBackPressed() {
         if (adapter.selectMode) {
             setSelectMode(false);
         } else {
@@ -555,7 +555,7 @@ public class WebDocsFragment extends WebFileFragment {
                 adapter.items.clear();
                 adapter.notifyDataSetChanged();
                 if (WebDocsFragment.getAdapter(fragment).selectMode) {
-                    fragment.checkVisibility();
+                    fragment.handleBackPressed();
                 }
             } else {
                 this.fragment.layout_file_empty.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public abstract class WebFileFragment extends BaseFragment {
 
     public abstract void shareFiles();
 
-    public abstract void checkVisibility();
+    public abstract void handleBackPressed();
 
     /**
      * Does nothing for a null or empty list. Several files go out as SEND_MULTIPLE, and a single

@@ -181,7 +181,7 @@ public class WebImageFragment extends WebFileFragment {
      * Back handling: the first press leaves select mode and a later press closes the activity.
      */
     @Override
-    public void checkVisibility() {
+    public void handleBackPressed() {
         if (adapter.selectMode) {
             setEditMode(false);
         } else {
@@ -232,7 +232,7 @@ public class WebImageFragment extends WebFileFragment {
         cancel.setOnClickListener(v -> {
             deleteTopBar.setVisibility(View.GONE);
             downloadBottomBar.setVisibility(View.GONE);
-            checkVisibility();
+            handleBackPressed();
         });
         // The tag is reset to false each time the bars open; the select-all state used here is
         // isSelecting.
@@ -304,7 +304,7 @@ public class WebImageFragment extends WebFileFragment {
         // locked swipe.
         if (!isVisibleToUser) {
             if (adapter != null && adapter.selectMode) {
-                checkVisibility();
+                handleBackPressed();
             }
         }
     }

@@ -79,7 +79,7 @@ public class WebVideoFragment extends WebFileFragment {
         // with stale checks or a locked pager.
         if (isVisibleToUser == false && adapter != null) {
             if (adapter.editMode) {
-                checkVisibility();
+                handleBackPressed();
             }
         }
     }
@@ -143,7 +143,7 @@ public class WebVideoFragment extends WebFileFragment {
     }
 
     @Override
-    public void checkVisibility() {
+    public void handleBackPressed() {
         // Back leaves edit mode first; only outside edit mode does it close the activity.
         if (adapter.editMode) {
             updateEditMode(false);
@@ -329,7 +329,7 @@ public class WebVideoFragment extends WebFileFragment {
             public void onClick(View v) {
                 deleteTopBar.setVisibility(View.GONE);
                 bottomBar.setVisibility(View.GONE);
-                checkVisibility();
+                handleBackPressed();
             }
         });
 
@@ -409,7 +409,7 @@ public class WebVideoFragment extends WebFileFragment {
                 // If the last files were deleted while in edit mode, edit mode is left so the bars
                 // do not stay over an empty grid.
                 if (adapter.editMode) {
-                    fragment.checkVisibility();
+                    fragment.handleBackPressed();
                 }
             }
         }

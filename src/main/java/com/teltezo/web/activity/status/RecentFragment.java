@@ -66,7 +66,7 @@ public class RecentFragment extends WebMediaFragment {
      * With no selection mode to leave, a back request always finishes the host activity.
      */
     @Override
-    public void checkVisibility() {
+    public void handleBackPressed() {
         getActivity().finish();
     }
 

@@ -69,7 +69,7 @@ public class SavedFragment extends WebMediaFragment {
      * Back leaves selection mode first if it is active; only a second back finishes the activity.
      */
     @Override
-    public void checkVisibility() {
+    public void handleBackPressed() {
         if (adapter != null && adapter.selectionMode)
             setSelectionMode(false);
         else
@@ -200,7 +200,7 @@ public class SavedFragment extends WebMediaFragment {
             public void onClick(View v) {
                 deleteTopBar.setVisibility(View.GONE);
                 downloadBottomBar.setVisibility(View.GONE);
-                SavedFragment.this.checkVisibility();
+                SavedFragment.this.handleBackPressed();
             }
         });
         // The tag is set to false but toggling uses the isSelecting field, not this tag.
@@ -262,7 +262,7 @@ public class SavedFragment extends WebMediaFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             if (adapter != null && adapter.selectionMode) {
-                checkVisibility();
+                handleBackPressed();
             }
         }
     }

@@ -117,6 +117,6 @@ public class StatusActivity extends BaseActivity implements ViewPager.OnPageChan
      */
     @Override
     public void onBackPressed() {
-        adapter.getFragment(viewpager.getCurrentItem()).checkVisibility();
+        adapter.getFragment(viewpager.getCurrentItem()).handleBackPressed();
     }
 }
