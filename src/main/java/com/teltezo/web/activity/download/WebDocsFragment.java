@@ -99,11 +99,11 @@ public class WebDocsFragment extends WebFileFragment {
     public void toggleSelectAll() {
         // This flips a single flag instead of checking the current items, so a second tap clears
         // every selection even if the user picked items by hand in between.
-        isSelecting = !isSelecting;
-        selectIcon.setSelected(isSelecting);
+        allSelected = !allSelected;
+        selectIcon.setSelected(allSelected);
         Iterator<FileItem> iterator = adapter.items.iterator();
         while (iterator.hasNext()) {
-            iterator.next().selected = isSelecting;
+            iterator.next().selected = allSelected;
         }
         adapter.notifyDataSetChanged();
         updateSelectedCount();
@@ -247,7 +247,7 @@ public class WebDocsFragment extends WebFileFragment {
         adapter.selectMode = selectMode;
         // Entering or leaving select mode always clears every item's selection, and with it the
         // select-all state.
-        isSelecting = false;
+        allSelected = false;
         selectIcon.setSelected(false);
         Iterator<FileItem> iterator = adapter.items.iterator();
         while (iterator.hasNext()) {

@@ -23,7 +23,7 @@ public abstract class WebFileFragment extends BaseFragment {
     public TextView countText;
     public ImageView selectIcon;
 
-    public boolean isSelecting = false;
+    public boolean allSelected = false;
 
     @Override
     public void initView(View view) {

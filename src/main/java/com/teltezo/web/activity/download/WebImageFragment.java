@@ -205,7 +205,7 @@ public class WebImageFragment extends WebFileFragment {
         adapter.selectMode = isSelectMode;
         // Checks are cleared on both entry and exit, so each select session starts empty and
         // select all starts unset.
-        isSelecting = false;
+        allSelected = false;
         selectIcon.setSelected(false);
         for (WebMediaData info : adapter.items)
             info.isChecked = false;
@@ -235,7 +235,7 @@ public class WebImageFragment extends WebFileFragment {
             handleBackPressed();
         });
         // The tag is reset to false each time the bars open; the select-all state used here is
-        // isSelecting.
+        // allSelected.
         selectAll.setTag(false);
         selectAll.setOnClickListener(v -> toggleSelectAll());
     }
@@ -251,10 +251,10 @@ public class WebImageFragment extends WebFileFragment {
     public void toggleSelectAll() {
         // This flips a shared flag, so a toggle sets every item to the same state rather than
         // inverting each item.
-        isSelecting = !isSelecting;
-        selectIcon.setSelected(isSelecting);
+        allSelected = !allSelected;
+        selectIcon.setSelected(allSelected);
         for (WebMediaData info : adapter.items) {
-            info.isChecked = isSelecting;
+            info.isChecked = allSelected;
         }
         adapter.notifyDataSetChanged();
         updateSelectedCount();

@@ -125,10 +125,10 @@ public class WebVideoFragment extends WebFileFragment {
     public void toggleSelectAll() {
         // One flag drives both select all and clear all, so each tap flips every item to the same
         // state.
-        isSelecting = !isSelecting;
-        selectIcon.setSelected(isSelecting);
+        allSelected = !allSelected;
+        selectIcon.setSelected(allSelected);
         for (WebMediaData webFileBean : adapter.items) {
-            webFileBean.isChecked = isSelecting;
+            webFileBean.isChecked = allSelected;
         }
         adapter.notifyDataSetChanged();
         updateSelectedCount();
@@ -170,7 +170,7 @@ public class WebVideoFragment extends WebFileFragment {
         // The flag is set before the refresh, so rebound rows show or hide the check icon for the
         // new mode.
         adapter.editMode = isEdit;
-        isSelecting = false;
+        allSelected = false;
         selectIcon.setSelected(false);
         for (WebMediaData webFileBean : adapter.items) {
             webFileBean.isChecked = false;
@@ -333,7 +333,7 @@ public class WebVideoFragment extends WebFileFragment {
             }
         });
 
-        // The tag is set but not read here; the select state is kept in isSelecting.
+        // The tag is set but not read here; the select state is kept in allSelected.
         selectAll.setTag(false);
 
         selectAll.setOnClickListener(new View.OnClickListener() {

@@ -110,10 +110,10 @@ public class SavedFragment extends WebMediaFragment {
     public void toggleSelectAll() {
         // Flips one shared flag, so select-all after manual picks sets every item to the new flag
         // state, not the inverse of each item.
-        isSelecting = !isSelecting;
-        selectIcon.setSelected(isSelecting);
+        allSelected = !allSelected;
+        selectIcon.setSelected(allSelected);
         for (WebMediaData item : adapter.items) {
-            item.isChecked = isSelecting;
+            item.isChecked = allSelected;
         }
         adapter.notifyDataSetChanged();
         updateSelectedCount();
@@ -203,7 +203,7 @@ public class SavedFragment extends WebMediaFragment {
                 SavedFragment.this.handleBackPressed();
             }
         });
-        // The tag is set to false but toggling uses the isSelecting field, not this tag.
+        // The tag is set to false but toggling uses the allSelected field, not this tag.
         tv_select.setTag(false);
         tv_select.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -229,7 +229,7 @@ public class SavedFragment extends WebMediaFragment {
         }
         adapter.setSelectionMode(selecting);
         // The adapter clears every check, so select all starts unset in each session.
-        isSelecting = false;
+        allSelected = false;
         selectIcon.setSelected(false);
     }
 
