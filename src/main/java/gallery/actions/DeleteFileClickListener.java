@@ -7,6 +7,7 @@ import lib.data.store.tools.file.ops.FileDeleter;
 
 import com.teltezo.web.activity.gallery.GalleryActivity;
 import com.teltezo.web.activity.gallery.adapter.CGalleryPagerAdapter;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.EventUtil;
 import com.teltezo.web.widget.dialog.CustomDialog;
 
@@ -35,7 +36,7 @@ public class DeleteFileClickListener implements CustomDialog.OnDialogClickListen
         if (!deleted) {
             return;
         }
-        EventUtil.post(9001);
+        EventUtil.post(EEventConstants.EVT_GALLERY_DELETE);
         // The list is updated after 500 ms. The activity may be finished by then, so it is checked
         // first.
         this.activity.getWindow().getDecorView().postDelayed(new Runnable() {

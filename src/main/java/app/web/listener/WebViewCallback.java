@@ -18,6 +18,7 @@ import web.view.WebViewListener;
 import web.view.WebViewProxy;
 
 import com.teltezo.web.activity.WebActivity;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.EventUtil;
 import com.teltezo.web.utils.FileUtil;
 import com.teltezo.web.utils.PermissionUtil;
@@ -223,7 +224,7 @@ public class WebViewCallback implements WebViewListener {
     @Override
     public void onProgressChanged(int progress) {
         // Sends progress as event 4009 to whichever subscribers listen for it.
-        EventUtil.post(4009, progress);
+        EventUtil.post(EEventConstants.EVT_PAGE_PROGRESS_CHANGED, progress);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.teltezo.web.activity.status.StatusActivity;
 import com.teltezo.web.analyze.AnalyticsUtil;
 import com.teltezo.web.base.BaseActivity;
 import com.teltezo.web.bean.EventInfo;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.ChannelUtil;
 import com.teltezo.web.utils.CommonUtil;
 import com.teltezo.web.utils.PermissionUtil;
@@ -187,7 +188,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onEvent(EventInfo info) {
-        if (info.getId() == 9005) {
+        if (info.getId() == EEventConstants.EVT_RATE_STAR) {
             if (!PrefUtils.isSet("has_5_star")) {
                 // Event 9005 schedules the same prompt after 3000 ms, under the same has_5_star
                 // guard.

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.teltezo.web.activity.download.FileManagerActivity;
 import com.teltezo.web.base.BaseActivity;
 import com.teltezo.web.bean.EventInfo;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.webcore.CustomViewController;
 import com.teltezo.web.webcore.MixedWebView;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
@@ -200,14 +201,14 @@ public class WebActivity extends BaseActivity {
     @Override
     public void onEvent(EventInfo info) {
         switch (info.getId()) {
-            case 1003: {
+            case EEventConstants.EVT_FULL_MODE: {
                 //Show Full Screen mode
                 if (floatButton != null) {
                     applyFullScreen(true);
                 }
             }
             break;
-            case 1002: {
+            case EEventConstants.EVT_NIGHT_MODE: {
                 webView.evaluateJavascript("function toggleDarkMode(){var dayNightMode=null;var classes=document.body.getAttribute(\"class\").split(\" \");if(classes.indexOf(\"dark\")<0){document.body.setAttribute(\"class\",document.body.getAttribute(\"class\").split(\" \").concat(\"dark\").join(\" \"));dayNightMode=\"night\"}else{document.body.setAttribute(\"class\",\"\");dayNightMode=\"day\"}return dayNightMode};toggleDarkMode();", new ValueCallback() {
                     @Override
                     public void onReceiveValue(Object value) {
@@ -218,13 +219,13 @@ public class WebActivity extends BaseActivity {
 
             }
             break;
-            case 4009: {
+            case EEventConstants.EVT_PAGE_PROGRESS_CHANGED: {
                 //Display progress bar progress
                 int progress = (int) info.getObj();
                 pb_progress.setProgress(progress);
             }
             break;
-            case 1001: {
+            case EEventConstants.EVT_LOGOUT: {
                 new CustomDialog.Builder(this)
                         .setTitle(R.string.logout_tips)
                         .setPositiveButton(R.string.logout, new CustomDialog.OnDialogClickListener() {

@@ -22,6 +22,7 @@ import app.common.utils.ScreenUtils;
 import app.util.LogUtil;
 import app.config.AppSettings;
 
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.EventUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 
@@ -77,7 +78,7 @@ public class CustomViewController {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // Posts true here and false in hideCustomView, both under the same code 4031.
-            EventUtil.post(4031, true);
+            EventUtil.post(EEventConstants.EVT_PAGE_VIDEO_FULL_SCREEN, true);
             // Read last, so this is the window brightness from before any swipe changes it;
             // hideCustomView puts it back.
             savedBrightness = activity.getWindow().getAttributes().screenBrightness;
@@ -104,7 +105,7 @@ public class CustomViewController {
             customViewCallback.getClass().getMethod("onCustomViewHidden").invoke(customViewCallback);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            EventUtil.post(4031, false);
+            EventUtil.post(EEventConstants.EVT_PAGE_VIDEO_FULL_SCREEN, false);
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.screenBrightness = savedBrightness;
             activity.getWindow().setAttributes(params);

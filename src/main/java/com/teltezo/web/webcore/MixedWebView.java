@@ -49,6 +49,7 @@ import web.view.WebViewListener;
 import web.view.WebViewProxy;
 
 import com.teltezo.web.analyze.AnalyticsUtil;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.constant.EJsConstants;
 import com.teltezo.web.utils.CommonUtil;
 import com.teltezo.web.utils.EventUtil;
@@ -220,7 +221,7 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                             final String item = items.get(position);
                             if (item.equals(ResUtil.getString(R.string.web_menu_open_image))) {
                                 if (!TextUtils.equals(src, getUrl())) {
-                                    EventUtil.post(4003, src);
+                                    EventUtil.post(EEventConstants.EVT_PAGE_LOAD_URL, src);
                                 }
                                 AnalyticsUtil.logEvent("web_menu_open_image");
                             } else if (item.equals(ResUtil.getString(R.string.web_menu_save_image))) {
@@ -499,11 +500,11 @@ public class MixedWebView extends FrameLayout implements WebViewProxy, WebViewLi
                                 if (event.getY() - downY < distance) {
                                     if (swipeActive) {
                                         swipeFlag = true;
-                                        EventUtil.post(4016);
+                                        EventUtil.post(EEventConstants.EVT_PAGE_SCROLL_UP);
                                     }
                                 } else if (swipeActive || swipeFlag) {
                                     swipeFlag = false;
-                                    EventUtil.post(4015);
+                                    EventUtil.post(EEventConstants.EVT_PAGE_SCROLL_DOWN);
                                 }
                             }
                         }

@@ -24,6 +24,7 @@ import com.teltezo.web.activity.WebActivity;
 import com.teltezo.web.analyze.AnalyticsUtil;
 import com.teltezo.web.base.BaseActivity;
 import com.teltezo.web.bean.EventInfo;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.ChannelUtil;
 import com.teltezo.web.utils.CommonUtil;
 import com.teltezo.web.utils.WebClearUtils;
@@ -233,7 +234,7 @@ public class SettingsActivity extends BaseActivity {
     public void onEvent(EventInfo eventInfo) {
         // Event 9002 re-reads the login flag so the exit row's label follows a login or logout
         // made on another screen.
-        if (eventInfo.getId() == 9002) {
+        if (eventInfo.getId() == EEventConstants.EVT_LOGIN_SUCCESS) {
             if (PrefUtils.getBoolean("instagram_login_success")) {
                 siv_exit.setText(ResUtil.getString(R.string.setting_log_out_instagram));
             } else {

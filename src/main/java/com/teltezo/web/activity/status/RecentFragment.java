@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.teltezo.web.activity.story.StoryGalleryDetailActivity;
 import com.teltezo.web.bean.EventInfo;
 import com.teltezo.web.bean.WebMediaData;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.VideoUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
 import com.teltezo.web.widget.XToast;
@@ -82,7 +83,7 @@ public class RecentFragment extends WebMediaFragment {
     @Override
     public void onEvent(EventInfo event) {
         switch (event.getId()) {
-            case 1004:
+            case EEventConstants.EVT_SAVE_STATUS:
                 // Assumes the event object is a WebMediaData with a non-null path; anything else
                 // throws here.
                 WebMediaData media = (WebMediaData) event.getObj();
@@ -95,7 +96,7 @@ public class RecentFragment extends WebMediaFragment {
                     }
                 }
                 break;
-            case 1005:
+            case EEventConstants.EVT_DELETE_SAVED:
                 TaskExecutor.getInstance().execute(new RecentStatusLoader(this));
                 break;
         }

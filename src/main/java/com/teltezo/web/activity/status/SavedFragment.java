@@ -29,6 +29,7 @@ import com.teltezo.web.activity.download.WebFileFragment;
 import com.teltezo.web.activity.story.StoryGalleryDetailActivity;
 import com.teltezo.web.bean.EventInfo;
 import com.teltezo.web.bean.WebMediaData;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.EventUtil;
 import com.teltezo.web.utils.VideoUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
@@ -94,7 +95,7 @@ public class SavedFragment extends WebMediaFragment {
                             // After deleting, this tab reloads and event 1005 makes the recent tab
                             // reload, so its save markers update.
                             reload(SavedFragment.this);
-                            EventUtil.post(1005);
+                            EventUtil.post(EEventConstants.EVT_DELETE_SAVED);
                         }
                     }).create().show();
         }
@@ -245,10 +246,10 @@ public class SavedFragment extends WebMediaFragment {
     @Override
     public void onEvent(EventInfo event) {
         switch (event.getId()) {
-            case 1004:
+            case EEventConstants.EVT_SAVE_STATUS:
                 loadFiles();
                 break;
-            case 1005:
+            case EEventConstants.EVT_DELETE_SAVED:
                 loadFiles();
                 break;
         }

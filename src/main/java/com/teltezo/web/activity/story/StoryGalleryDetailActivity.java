@@ -27,6 +27,7 @@ import com.teltezo.web.analyze.AnalyticsUtil;
 import com.teltezo.web.base.BaseActivity;
 import com.teltezo.web.bean.EventInfo;
 import com.teltezo.web.bean.WebMediaData;
+import com.teltezo.web.constant.EEventConstants;
 import com.teltezo.web.utils.EventUtil;
 import com.teltezo.web.utils.FileUtil;
 import com.teltezo.web.whatsweb.whatscan.whatsapp.R;
@@ -146,7 +147,7 @@ public class StoryGalleryDetailActivity extends BaseActivity implements ViewPage
 
                         }
 
-                        EventUtil.post(1005);
+                        EventUtil.post(EEventConstants.EVT_DELETE_SAVED);
 
 
                         // The list update runs 500 ms later. The activity may have been finished
