@@ -238,17 +238,17 @@ public class DownloadActivity extends BaseActivity {
             PrefUtils.put("5_star_version_v2", 23);
             AnalyticsUtil.logEvent("praise_dialog", "praise_pv");
             View content = ResUtil.inflate(R.layout.dialog_guide_5_star);
-            TextView message = (TextView) content.findViewById(R.id.tv_custom_title);
-            Button ok_btn = (Button) content.findViewById(R.id.star_ok_btn);
-            final ImageView logo = (ImageView) content.findViewById(R.id.iv_custom_icon);
+            TextView message = content.findViewById(R.id.tv_custom_title);
+            Button ok_btn = content.findViewById(R.id.star_ok_btn);
+            final ImageView logo = content.findViewById(R.id.iv_custom_icon);
             // OK stays disabled until a star is tapped, so selectedStar always reflects a choice
             // when OK runs.
             ok_btn.setEnabled(false);
-            final ImageView star_1 = (ImageView) content.findViewById(R.id.iv_star_1);
-            final ImageView star_2 = (ImageView) content.findViewById(R.id.iv_star_2);
-            final ImageView star_3 = (ImageView) content.findViewById(R.id.iv_star_3);
-            final ImageView star_4 = (ImageView) content.findViewById(R.id.iv_star_4);
-            final ImageView star_5 = (ImageView) content.findViewById(R.id.iv_star_5);
+            final ImageView star_1 = content.findViewById(R.id.iv_star_1);
+            final ImageView star_2 = content.findViewById(R.id.iv_star_2);
+            final ImageView star_3 = content.findViewById(R.id.iv_star_3);
+            final ImageView star_4 = content.findViewById(R.id.iv_star_4);
+            final ImageView star_5 = content.findViewById(R.id.iv_star_5);
             final List<ImageView> tempStars = new ArrayList<>();
             tempStars.add(star_1);
             tempStars.add(star_2);

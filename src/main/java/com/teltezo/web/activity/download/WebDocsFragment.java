@@ -154,12 +154,12 @@ public class WebDocsFragment extends WebFileFragment {
         // The bars belong to the host activity, not to this fragment's layout. They are looked up
         // on each call, and setSelectMode(false) needs them to be set, so this method must run
         // before select mode is turned off.
-        deleteTopBar = (RelativeLayout) getActivity().findViewById(R.id.rl_delete_top_bar);
-        TextView cancel = (TextView) getActivity().findViewById(R.id.tv_cancel_top_bar);
-        TextView tvSelectTopBar = (TextView) getActivity().findViewById(R.id.tv_select_top_bar);
-        bottomBar = (LinearLayout) getActivity().findViewById(R.id.ll_download_bottom_bar);
-        LinearLayout deleteBtn = (LinearLayout) getActivity().findViewById(R.id.rl_download_bottom_delete);
-        LinearLayout shareBtn = (LinearLayout) getActivity().findViewById(R.id.rl_download_bottom_share);
+        deleteTopBar = getActivity().findViewById(R.id.rl_delete_top_bar);
+        TextView cancel = getActivity().findViewById(R.id.tv_cancel_top_bar);
+        TextView tvSelectTopBar = getActivity().findViewById(R.id.tv_select_top_bar);
+        bottomBar = getActivity().findViewById(R.id.ll_download_bottom_bar);
+        LinearLayout deleteBtn = getActivity().findViewById(R.id.rl_download_bottom_delete);
+        LinearLayout shareBtn = getActivity().findViewById(R.id.rl_download_bottom_share);
         deleteTopBar.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.VISIBLE);
         setSelectMode(true);

@@ -29,10 +29,10 @@ public abstract class WebFileFragment extends BaseFragment {
     public void initView(View view) {
         // These views belong to the host activity, so this requires the fragment to be attached to
         // an activity that contains them.
-        this.viewPager = (CustomViewPager) getActivity().findViewById(R.id.viewpager);
-        RelativeLayout rl_tool_bar = (RelativeLayout) getActivity().findViewById(R.id.rl_tool_bar);
-        countText = (TextView) getActivity().findViewById(R.id.tv_select);
-        selectIcon = (ImageView) getActivity().findViewById(R.id.iv_select);
+        this.viewPager = getActivity().findViewById(R.id.viewpager);
+        RelativeLayout rl_tool_bar = getActivity().findViewById(R.id.rl_tool_bar);
+        countText = getActivity().findViewById(R.id.tv_select);
+        selectIcon = getActivity().findViewById(R.id.iv_select);
 
     }
 

@@ -297,12 +297,12 @@ public class WebVideoFragment extends WebFileFragment {
 
     public void showEditBar() {
         //显示底部栏
-        deleteTopBar = (RelativeLayout) getActivity().findViewById(R.id.rl_delete_top_bar);
-        TextView cancel = (TextView) getActivity().findViewById(R.id.tv_cancel_top_bar);
-        TextView selectAll = (TextView) getActivity().findViewById(R.id.tv_select_top_bar);
-        bottomBar = (LinearLayout) getActivity().findViewById(R.id.ll_download_bottom_bar);
-        LinearLayout llDelete = (LinearLayout) getActivity().findViewById(R.id.rl_download_bottom_delete);
-        LinearLayout llShare = (LinearLayout) getActivity().findViewById(R.id.rl_download_bottom_share);
+        deleteTopBar = getActivity().findViewById(R.id.rl_delete_top_bar);
+        TextView cancel = getActivity().findViewById(R.id.tv_cancel_top_bar);
+        TextView selectAll = getActivity().findViewById(R.id.tv_select_top_bar);
+        bottomBar = getActivity().findViewById(R.id.ll_download_bottom_bar);
+        LinearLayout llDelete = getActivity().findViewById(R.id.rl_download_bottom_delete);
+        LinearLayout llShare = getActivity().findViewById(R.id.rl_download_bottom_share);
 
         deleteTopBar.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.VISIBLE);
