@@ -1,6 +1,5 @@
 package com.teltezo.web.activity;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;

@@ -1,6 +1,5 @@
 package com.teltezo.web.activity.download;
 
-import android.view.View;
 
 import butterknife.ButterKnife;
 
